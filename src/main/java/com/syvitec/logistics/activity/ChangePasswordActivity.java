@@ -276,7 +276,7 @@ public class ChangePasswordActivity extends BaseActivity {
         Map<String, String> map = new HashMap();
         map.put("mobile", UserInfoUtils.getUser(this).getMobile());
         Log.e("mobile", new Gson().toJson(map));
-        OkHttpUtil.getInstance().post("http://203.0.113.1:8185/zeus-gateway-api/cmm/sms/send", new Gson().toJson(map))
+        OkHttpUtil.getInstance().post(Constants.SERVER + "cmm/sms/send", new Gson().toJson(map))
                 .enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {

@@ -198,7 +198,7 @@ public class DepositActivity extends BaseActivity {
                                             map.put("driver_id",UserInfoUtils.getUser(DepositActivity.this).getUser_id());
                                             map.put("total_amount",tvDepositBalance.getText().toString());
                                             map.put("bankid",bankid);
-                                            OkHttpUtil.getInstance().post("http://203.0.113.10:8185/zeus-gateway-api/driver/reposit/refund",new Gson().toJson(map), new okhttp3.Callback() {
+                                            OkHttpUtil.getInstance().post(Constants.SERVER + "driver/reposit/refund",new Gson().toJson(map), new okhttp3.Callback() {
                                                 @Override
                                                 public void onFailure(Call call, IOException e) {
                                                     runOnUiThread(new Runnable() {

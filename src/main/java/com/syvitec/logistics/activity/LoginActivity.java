@@ -380,7 +380,7 @@ public class LoginActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("mobile", etLoginPhone.getText().toString().trim());
 
-        OkHttpUtil.getInstance().post("http://203.0.113.10:8185/zeus-gateway-api/cmm/sms/send", new Gson().toJson(map), new Callback() {
+        OkHttpUtil.getInstance().post(Constants.SERVER + "cmm/sms/send", new Gson().toJson(map), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {

@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.syvitec.logistics.R;
+import com.syvitec.logistics.constants.Constants;
 import com.syvitec.logistics.base.BaseActivity;
 
 public class ServiceContractActivity extends BaseActivity {
@@ -21,7 +22,7 @@ public class ServiceContractActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         //加载需要显示的网页
         webViewServiceContract.setWebViewClient(new WebViewClient());
-        webViewServiceContract.loadUrl("http://203.0.113.10:8185/zeus-gateway-api/driver/agreement");
+        webViewServiceContract.loadUrl(Constants.SERVER + "driver/agreement");
     }
 
     @Override

@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void logout() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("driver_id", UserInfoUtils.getUser(this).getUser_id());
         Callback callback = new Callback() {
             @Override

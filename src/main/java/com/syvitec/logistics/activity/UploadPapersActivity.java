@@ -74,7 +74,7 @@ public class UploadPapersActivity extends BaseActivity {
 
     private void getDataForNet() {
         loadingDialog.show();
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("user_id", UserInfoUtils.getUser(UploadPapersActivity.this).getUser_id());
         Callback callback = new Callback() {
             @Override

@@ -328,8 +328,8 @@ public class UploadCarFragment extends BaseFragment {
         // calling the callback URL. The body that URL returns comes back as the server callback
         // body parsed below.
         request.setCallbackParam(new HashMap<String, String>() {{
-            put("callbackUrl", "203.0.113.10:8184/zeus-cmm/oss/callback");
-            put("callbackHost", "203.0.113.10:8184");
+            put("callbackUrl", Constants.OSS_CALLBACK_HOST + "/zeus-cmm/oss/callback");
+            put("callbackHost", Constants.OSS_CALLBACK_HOST);
             put("callbackBodyType", "application/json");
             put("callbackBody", "{\"filename\":${object},\"size\":${size},\"mimeType\":${mimeType},\"height\":${imageInfo.height},\"width\":${imageInfo.width}}");
         }});
