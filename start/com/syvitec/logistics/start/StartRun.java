@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.syvitec.logistics.utils.SPUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,11 @@ public class StartRun {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        String userInfo = System.getProperty("start.userInfo", "");
+        if (!userInfo.isEmpty()) {
+            // A user kept from an earlier sign-in (Robolectric starts each run with empty storage).
+            SPUtils.putParam(app, "userInfo", userInfo);
+        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
         Dialog dialog = null;
