@@ -14,6 +14,37 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout
         implements RefreshLayout {
 
+    // v1 gave every layout a default header and footer; v2's kernel has none, and without them
+    // a load-more or refresh never leaves its Loading/Refreshing state. Plain blank ones here.
+    static {
+        setDefaultRefreshHeaderCreator(new com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator() {
+            @Override
+            public com.scwang.smart.refresh.layout.api.RefreshHeader createRefreshHeader(Context context,
+                    com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
+                return new Edge(context);
+            }
+        });
+        setDefaultRefreshFooterCreator(new com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator() {
+            @Override
+            public com.scwang.smart.refresh.layout.api.RefreshFooter createRefreshFooter(Context context,
+                    com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
+                return new Edge(context);
+            }
+        });
+    }
+
+    private static class Edge extends com.scwang.smart.refresh.layout.simple.SimpleComponent
+            implements com.scwang.smart.refresh.layout.api.RefreshHeader, com.scwang.smart.refresh.layout.api.RefreshFooter {
+        Edge(Context context) {
+            super(context, null, 0);
+        }
+
+        @Override
+        public boolean setNoMoreData(boolean noMoreData) {
+            return true;
+        }
+    }
+
     public SmartRefreshLayout(Context context) {
         super(context);
     }

@@ -284,9 +284,11 @@ public class UploadCarFragment extends BaseFragment {
                     }
                     // Slots are walked in ascending order 0 to 6, so imagePathList ends up in slot
                     // order. The status 1 slot arithmetic in ossUpload depends on this order.
+                    imagePositionList.clear();
                     for (int i = 0; i < 7; i++) {
                         if (map.containsKey(i)) {
                             imagePathList.add(map.get(i));
+                            imagePositionList.add(i);
                         }
                     }
                     ossUpload(imagePathList, imagePositionList, imageUrlMap);
@@ -355,6 +357,7 @@ public class UploadCarFragment extends BaseFragment {
                 // Must be removed only after the URL is stored, because the status 1 slot is
                 // computed from the list size.
                 imagePathList.remove(0);
+                imagePositionList.remove(0);
                 ossUpload(imagePathList, imagePositionList, imageUrlMap);
             }
 

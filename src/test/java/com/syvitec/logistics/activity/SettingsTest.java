@@ -1,0 +1,166 @@
+package com.syvitec.logistics.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.syvitec.logistics.AppTestBase;
+import com.syvitec.logistics.R;
+import com.syvitec.logistics.dialog.CaptchaDialog;
+import com.syvitec.logistics.utils.SPUtils;
+import com.syvitec.logistics.utils.UserInfoUtils;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 18 (settings) and job 4 from About. */
+public class SettingsTest extends AppTestBase {
+
+    @Test
+    public void changePasswordBySmsCodeThenLogInWithIt() {
+        signIn(2, "13800000002");
+        SettingActivity setting = launch(SettingActivity.class);
+        assertEquals("138****0002", setting.barSettingMobile.getTvCustomBarContent().getText().toString());
+        click(setting.barSettingChangePassword);
+        Intent next = waitForStarted();
+        assertEquals(ChangePasswordActivity.class.getName(), next.getComponent().getClassName());
+
+        ChangePasswordActivity change = launch(ChangePasswordActivity.class, next);
+        click(change.btnChangePasswordGetCode);
+        tapCaptcha();
+        waitForToast("发送成功");
+        assertFalse(change.btnChangePasswordGetCode.isEnabled());
+        advance(1000);
+        assertEquals("重新发送(59)", change.tvChangePasswordTime.getText().toString());
+
+        change.etChangePasswordPhone.setText("654321");
+        change.etChangePasswordPassword.setText(StubServer.lastSmsCode("13800000002"));
+        click(change.btnChangePasswordNext);
+        waitForToast("修改成功");
+        assertTrue(change.isFinishing());
+
+        LoginActivity login = launch(LoginActivity.class);
+        click(login.tvSwitchPasswordLogin);
+        login.etPasswordLoginPhone.setText("13800000002");
+        login.etPasswordLoginPassword.setText("654321");
+        login.cbLoginAgreement.setChecked(true);
+        click(login.btnPasswordLogin);
+        assertEquals(MainActivity.class.getName(), waitForStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void changePasswordChecksFieldsAndCode() {
+        signIn(2, "13800000002");
+        ChangePasswordActivity change = launch(ChangePasswordActivity.class);
+        click(change.btnChangePasswordNext);
+        assertEquals("请输入新密码", toastText());
+
+        change.etChangePasswordPhone.setText("654321");
+        click(change.btnChangePasswordNext);
+        assertEquals("请输入验证码", toastText());
+
+        change.etChangePasswordPassword.setText("0000"); // no code was sent
+        click(change.btnChangePasswordNext);
+        waitForToast("验证码错误或已过期");
+        assertFalse(change.isFinishing());
+        assertEquals("123456", driver(2).get("password").getAsString());
+    }
+
+    @Test
+    public void aboutShowsVersionAndOpensAgreementAndPrivacy() {
+        signIn(1, "13800000001");
+        click(launch(SettingActivity.class).barSettingRelate);
+        Intent about = waitForStarted();
+        assertEquals(RelateActivity.class.getName(), about.getComponent().getClassName());
+
+        RelateActivity relate = launch(RelateActivity.class, about);
+        assertEquals("V1.0.0", relate.tvRelateVersion.getText().toString());
+        click(relate.barRelateServiceAgreement);
+        ServiceContractActivity contract = launch(ServiceContractActivity.class, waitForStarted());
+        assertEquals("http://127.0.0.1:8185/zeus-gateway-api/driver/agreement",
+                shadowOf(contract.webViewServiceContract).getLastLoadedUrl());
+        click(relate.barRelatePrivacyPolicy);
+        PrivacyPolicyActivity policy = launch(PrivacyPolicyActivity.class, waitForStarted());
+        assertEquals("http://127.0.0.1:8185/zeus-gateway-api/driver/privacy",
+                shadowOf(policy.webViewPrivacy).getLastLoadedUrl());
+    }
+
+    @Test
+    public void cancelAccountAfterConfirmDeletesDriverAndReturnsToLogin() {
+        signIn(2, "13800000002");
+        SettingActivity setting = launch(SettingActivity.class);
+        click(setting.barSettingLogout);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.tv_logout_cancel));
+        assertFalse(dialog.isShowing());
+        assertNotNull(driver(2));
+
+        click(setting.barSettingLogout);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_logout_confirm));
+        assertEquals(LoginActivity.class.getName(), waitForStarted().getComponent().getClassName());
+        assertEquals("注销成功", toastText());
+        assertNull(driver(2));
+        assertFalse(SPUtils.contains(app, "userInfo"));
+        assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void logOutForgetsUserAndOpensLogin() {
+        signIn(1, "13800000001");
+        SettingActivity setting = launch(SettingActivity.class);
+        click(setting.tvSettingExit);
+        assertEquals(LoginActivity.class.getName(), waitForStarted().getComponent().getClassName());
+        assertNull(UserInfoUtils.getUser(app));
+        assertTrue(setting.isFinishing());
+        assertNotNull(driver(1)); // logging out keeps the account
+    }
+
+    private static JsonObject driver(int id) {
+        for (JsonElement e : StubServer.state().getAsJsonArray("drivers")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Completes the captcha the way a user does: a tap on the captcha view. */
+    private static void tapCaptcha() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CaptchaDialog && dialog.isShowing());
+        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+    }
+
+    /**
+     * A user's tap. ButterKnife's DebouncingOnClickListener drops a click until the main looper has
+     * run its re-enable message; a test's looper reset can drop that message, so set it back first.
+     */
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+}
