@@ -64,6 +64,7 @@ public final class StubServer {
     private static final Random RANDOM = new Random();
 
     private static HttpServer gateway;
+    private static HttpServer callback;
     /** True when another copy of this class (another class loader or process) owns the ports. */
     private static boolean remote;
     private static JsonObject state;
@@ -109,6 +110,7 @@ public final class StubServer {
             gw.start();
             cb.start();
             gateway = gw;
+            callback = cb;
             log("listening on " + BASE + GW + " and http://" + HOST + ":" + CALLBACK_PORT + "/zeus-cmm/oss/callback");
         } catch (BindException e) {
             // Another copy already serves these ports (e.g. the same class under another class
@@ -120,6 +122,15 @@ public final class StubServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Stops both listeners, as a backend that can't be reached; start() brings them back. */
+    public static synchronized void stop() {
+        if (gateway == null) return;
+        gateway.stop(0);
+        callback.stop(0);
+        gateway = null;
+        callback = null;
     }
 
     /** Puts the state back to seed.json (and forgets SMS codes and stored objects). */

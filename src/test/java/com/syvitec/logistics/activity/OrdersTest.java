@@ -80,10 +80,12 @@ public class OrdersTest extends AppTestBase {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier c) {
+        try {
         waitUntil(() -> {
             advance(50);
             return c.getAsBoolean();
         });
+        } catch (AssertionError e) { System.out.println("toast=" + toastText()); throw e; }
     }
 
     private static View row(MainActivity main, int tab, int position) {

@@ -50,6 +50,19 @@ public class StartAndLoginTest extends AppTestBase {
     }
 
     @Test
+    public void unreachableServerShowsNetworkToastAndCloses() {
+        StubServer.stop();
+        try {
+            WelcomeActivity splash = launch(WelcomeActivity.class);
+            advance(1000);
+            waitForToast("网络异常\n请退出重试");
+            assertTrue(splash.isFinishing());
+        } finally {
+            StubServer.start();
+        }
+    }
+
+    @Test
     public void otherServerVersionAsksToUpdateOrQuit() {
         // The stand-in reads stub.version when it reseeds, so set it, then reset.
         System.setProperty("stub.version", "9.9.9");
