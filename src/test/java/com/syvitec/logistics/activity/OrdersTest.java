@@ -103,7 +103,7 @@ public class OrdersTest extends AppTestBase {
     private static void pull(MainActivity main, int tab, int dy) {
         RecyclerView rv = list(main, tab);
         rv.scrollToPosition(dy < 0 ? rv.getAdapter().getItemCount() - 1 : 0);
-        advance(100);
+        advance(1000);                             // and the last pull's animations end
         View v = page(main, tab).findViewById(R.id.rf_order);
         long t0 = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
@@ -113,6 +113,17 @@ public class OrdersTest extends AppTestBase {
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
         advance(1000);
+    }
+
+    static String nm(MainActivity main) { try { java.lang.reflect.Field f = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mFooterNoMoreData"); f.setAccessible(true); return " nomore=" + f.get(page(main,0).findViewById(R.id.rf_order)); } catch (Exception e) { return e.toString(); } }
+
+    /** The next screen the app started, skipping Robolectric's permission-dialog intents; null if none. */
+    private Intent nextStarted() {
+        Intent i;
+        do {
+            i = shadowOf(app).getNextStartedActivity();
+        } while (i != null && i.getComponent() == null);
+        return i;
     }
 
     private static JsonObject order(int id) {
@@ -175,8 +186,11 @@ public class OrdersTest extends AppTestBase {
         waitFor(() -> count(main, 0) == 10);
         pull(main, 0, -600);                       // page 2 appends the last 2
         waitFor(() -> count(main, 0) == 12);
+        System.out.println("st=" + page(main,0).findViewById(R.id.rf_order).getClass() + ((com.scwang.smartrefresh.layout.SmartRefreshLayout) page(main,0).findViewById(R.id.rf_order)).getState() + nm(main));
         pull(main, 0, -600);                       // page 3 is empty: no more data
+        System.out.println("st=" + ((com.scwang.smartrefresh.layout.SmartRefreshLayout) page(main,0).findViewById(R.id.rf_order)).getState() + nm(main));
         advance(1000);
+        System.out.println("st=" + ((com.scwang.smartrefresh.layout.SmartRefreshLayout) page(main,0).findViewById(R.id.rf_order)).getState() + nm(main));
         assertEquals(12, count(main, 0));
         com.scwang.smartrefresh.layout.SmartRefreshLayout rf0 = page(main, 0).findViewById(R.id.rf_order);
         assertFalse("no load-more after an empty page", rf0.autoLoadMore());
@@ -314,7 +328,7 @@ public class OrdersTest extends AppTestBase {
             waitFor(() -> count(main, 0) == 10);
             row(main, 0, 0).findViewById(R.id.btn_order_confirm).performClick();
             waitForToast((String) c[1]);
-            Intent next = shadowOf(app).getNextStartedActivity();
+            Intent next = nextStarted();
             assertEquals(c[2] == null ? null : ((Class<?>) c[2]).getName(),
                     next == null ? null : next.getComponent().getClassName());
             assertEquals("new/0", status(101));
@@ -326,7 +340,7 @@ public class OrdersTest extends AppTestBase {
         OkHttpUtil.getInstance().post(Constants.takeOrderUrl, "{\"rider_id\":1,\"id\":101}").execute().close();
         row(main, 0, 0).findViewById(R.id.btn_order_confirm).performClick();
         waitForToast("订单已被抢");
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(nextStarted());
         waitFor(() -> "16:01送达".equals(text(row(main, 0, 0), R.id.tv_order_time)));   // the list reloaded without it
     }
 
@@ -337,7 +351,9 @@ public class OrdersTest extends AppTestBase {
         MainActivity main = main(1);
         waitFor(() -> count(main, 0) == 10);
         row(main, 0, 1).performClick();                                           // order 102
-        Intent intent = waitForStarted();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStarted()) != null);
+        Intent intent = started[0];
         assertEquals(OrderDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("SO2024000102", intent.getStringExtra("order_no"));
         assertEquals(0, intent.getIntExtra("status", -1));
@@ -355,7 +371,7 @@ public class OrdersTest extends AppTestBase {
         // completed rows open nothing
         showTab(main, 3, 10);
         row(main, 3, 0).performClick();
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(nextStarted());
     }
 
     /** The goods name and count of a child row, or the merchant name of a group row. */
