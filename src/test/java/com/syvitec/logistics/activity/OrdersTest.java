@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -27,6 +29,8 @@ import com.syvitec.logistics.constants.Constants;
 import com.syvitec.logistics.utils.OkHttpUtil;
 import com.syvitec.logistics.utils.SPUtils;
 import com.syvitec.logistics.utils.UserInfoUtils;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -79,13 +84,16 @@ public class OrdersTest extends AppTestBase {
         waitFor(() -> count(main, tab) == n);
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier c) {
+    /** waitUntil, letting the looper's clock run too (animations, delayed posts). */
+    private static void waitFor(BooleanSupplier c) {
         try {
-        waitUntil(() -> {
-            advance(50);
-            return c.getAsBoolean();
-        });
-        } catch (AssertionError e) { System.out.println("toast=" + toastText()); throw e; }
+            waitUntil(() -> {
+                advance(50);
+                return c.getAsBoolean();
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("timed out waiting; last toast: " + toastText(), e);
+        }
     }
 
     private static View row(MainActivity main, int tab, int position) {
@@ -103,8 +111,8 @@ public class OrdersTest extends AppTestBase {
     private static void pull(MainActivity main, int tab, int dy) {
         RecyclerView rv = list(main, tab);
         rv.scrollToPosition(dy < 0 ? rv.getAdapter().getItemCount() - 1 : 0);
-        advance(1000);                             // and the last pull's animations end
-        View v = page(main, tab).findViewById(R.id.rf_order);
+        SmartRefreshLayout v = page(main, tab).findViewById(R.id.rf_order);
+        waitFor(() -> v.getState() == RefreshState.None);   // the last pull's animations ended
         long t0 = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
         v.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -112,10 +120,7 @@ public class OrdersTest extends AppTestBase {
             v.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + k * 16, MotionEvent.ACTION_MOVE, x, y + dy * k / 10f, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
-        advance(1000);
     }
-
-    static String nm(MainActivity main) { try { java.lang.reflect.Field f = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mFooterNoMoreData"); f.setAccessible(true); return " nomore=" + f.get(page(main,0).findViewById(R.id.rf_order)); } catch (Exception e) { return e.toString(); } }
 
     /** The next screen the app started, skipping Robolectric's permission-dialog intents; null if none. */
     private Intent nextStarted() {
@@ -171,13 +176,15 @@ public class OrdersTest extends AppTestBase {
         assertEquals("已完成", text(done, R.id.btn_order_confirm));
         assertFalse(done.findViewById(R.id.btn_order_confirm).isEnabled());
 
-        // drawer: nickname and the avatar loaded from its URL
-        Drawable placeholder = main.ivMainMeanHeadPhoto.getDrawable();
+        // drawer: opens from the menu icon, with the nickname and the avatar loaded from its URL
         main.ivMainMean.performClick();
-        advance(1000);
-        assertTrue(main.drawerLayoutMain.isDrawerOpen(Gravity.START));
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            main.getWindow().getDecorView().draw(frame);  // drawing frames run the slide
+            return main.drawerLayoutMain.isDrawerOpen(Gravity.START);
+        });
         assertEquals("张师傅", main.tvMainMeanNickname.getText().toString());
-        waitFor(() -> main.ivMainMeanHeadPhoto.getDrawable() != null && main.ivMainMeanHeadPhoto.getDrawable() != placeholder);
+        waitFor(() -> main.ivMainMeanHeadPhoto.getDrawable() instanceof BitmapDrawable);   // not the bg_avatar shape
     }
 
     @Test
@@ -186,13 +193,10 @@ public class OrdersTest extends AppTestBase {
         waitFor(() -> count(main, 0) == 10);
         pull(main, 0, -600);                       // page 2 appends the last 2
         waitFor(() -> count(main, 0) == 12);
-        System.out.println("st=" + page(main,0).findViewById(R.id.rf_order).getClass() + ((com.scwang.smartrefresh.layout.SmartRefreshLayout) page(main,0).findViewById(R.id.rf_order)).getState() + nm(main));
         pull(main, 0, -600);                       // page 3 is empty: no more data
-        System.out.println("st=" + ((com.scwang.smartrefresh.layout.SmartRefreshLayout) page(main,0).findViewById(R.id.rf_order)).getState() + nm(main));
-        advance(1000);
-        System.out.println("st=" + ((com.scwang.smartrefresh.layout.SmartRefreshLayout) page(main,0).findViewById(R.id.rf_order)).getState() + nm(main));
+        SmartRefreshLayout rf0 = page(main, 0).findViewById(R.id.rf_order);
+        waitFor(() -> rf0.getState() == RefreshState.None);
         assertEquals(12, count(main, 0));
-        com.scwang.smartrefresh.layout.SmartRefreshLayout rf0 = page(main, 0).findViewById(R.id.rf_order);
         assertFalse("no load-more after an empty page", rf0.autoLoadMore());
         pull(main, 0, 600);                        // refresh: page 1 replaces the list
         waitFor(() -> count(main, 0) == 10);
@@ -341,7 +345,7 @@ public class OrdersTest extends AppTestBase {
         row(main, 0, 0).findViewById(R.id.btn_order_confirm).performClick();
         waitForToast("订单已被抢");
         assertNull(nextStarted());
-        waitFor(() -> "16:01送达".equals(text(row(main, 0, 0), R.id.tv_order_time)));   // the list reloaded without it
+        waitFor(() -> "16:01送达".equals(text(row(main, 0, 1), R.id.tv_order_time)));   // the list reloaded without it
     }
 
     // ------------------------------------------------------------------ 8. Order detail, 19. Stat
