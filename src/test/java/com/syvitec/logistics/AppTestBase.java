@@ -3,11 +3,17 @@ package com.syvitec.logistics;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.syvitec.logistics.bean.UserInfoBean;
+import com.syvitec.logistics.dialog.CaptchaDialog;
 import com.syvitec.logistics.utils.SPUtils;
 
 import org.junit.Before;
@@ -17,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -25,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,12 +46,8 @@ public abstract class AppTestBase {
     protected Application app;
 
     @Before
-    public void startServer() throws Exception {
-        // ButterKnife ignores clicks until a main-looper pass re-enables them; a test that ended
-        // before that pass would leave them off for the next test.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void startServer() {
+        enableClicks();
         StubServer.start();
         StubServer.reset();
         app = RuntimeEnvironment.getApplication();
@@ -104,6 +108,42 @@ public abstract class AppTestBase {
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** A user's tap: ButterKnife drops a click until a main-looper pass re-enables clicks. */
+    protected static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        enableClicks();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Turns clicks back on: a test that ended before the re-enabling pass would leave them off. */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Completes the showing captcha the way a user does: a tap on the captcha view. */
+    protected static void tapCaptcha() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CaptchaDialog && dialog.isShowing());
+        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+    }
+
+    /** The stand-in server's record of this driver, or null when there is none. */
+    protected static JsonObject driver(int id) {
+        for (JsonElement d : StubServer.state().getAsJsonArray("drivers")) {
+            if (d.getAsJsonObject().get("id").getAsInt() == id) {
+                return d.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     protected static void advance(long millis) {

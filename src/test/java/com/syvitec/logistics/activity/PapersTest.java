@@ -2,7 +2,6 @@ package com.syvitec.logistics.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -70,19 +69,6 @@ public class PapersTest extends AppTestBase {
 
     private void type(int id, String text) {
         ((EditText) view(id)).setText(text);
-    }
-
-    /** ButterKnife drops a click until its static re-enable runs on the main looper; a user's taps are that far apart. */
-    private static void click(View view) {
-        try {
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a photo slot and does the user's part in PictureSelector: picks (and crops) a PNG. */

@@ -30,7 +30,6 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -41,26 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** My center (job 9), emergency contact (job 10) and the monthly gesture check (job 12). */
 public class ProfileTest extends AppTestBase {
-
-    /** ButterKnife drops a click until its static re-enable runs on the main looper; a user's taps are that far apart. */
-    private static void click(View view) {
-        try {
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static JsonObject driver(int id) {
-        for (com.google.gson.JsonElement d : StubServer.state().getAsJsonArray("drivers")) {
-            if (d.getAsJsonObject().get("id").getAsInt() == id) return d.getAsJsonObject();
-        }
-        throw new AssertionError("no driver " + id);
-    }
 
     private Intent startedOf(Class<?> type) {
         Intent[] found = new Intent[1];

@@ -3,23 +3,18 @@ package com.syvitec.logistics.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syvitec.logistics.AppTestBase;
 import com.syvitec.logistics.R;
 import com.syvitec.logistics.bean.UserInfoBean;
-import com.syvitec.logistics.dialog.CaptchaDialog;
 import com.syvitec.logistics.utils.SPUtils;
 import com.syvitec.logistics.utils.UserInfoUtils;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -193,29 +188,5 @@ public class StartAndLoginTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("更新", ((TextView) dialog.findViewById(R.id.tv_dialog_update_confirm)).getText().toString());
         return dialog;
-    }
-
-    /** Completes the captcha the way a user does: a tap on the captcha view. */
-    private static void tapCaptcha() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof CaptchaDialog && dialog.isShowing());
-        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
-        assertFalse(dialog.isShowing());
-    }
-
-    /**
-     * A user's tap. ButterKnife's DebouncingOnClickListener drops a click until the main looper has
-     * run its re-enable message; a test's looper reset can drop that message, so set it back first.
-     */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
     }
 }

@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.syvitec.logistics.AppTestBase;
 import com.syvitec.logistics.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,15 +27,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Wallet (balance, deposit / withdraw entries), Deposit (paid, recharge, refund) and customer service. */
 public class WalletTest extends AppTestBase {
-
-    /** ButterKnife's click debounce is static: a click whose re-enable was never run (the looper is
-     *  reset between tests) would swallow this test's first click. */
-    @Before
-    public void enableClicks() throws ReflectiveOperationException {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Test
     public void walletShowsServerBalanceAndOpensDepositAndBothWithdrawWays() {
@@ -154,15 +144,6 @@ public class WalletTest extends AppTestBase {
             View v = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
             if (v != null) {
                 return (T) v;
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject driver(int id) {
-        for (JsonElement d : StubServer.state().getAsJsonArray("drivers")) {
-            if (d.getAsJsonObject().get("id").getAsInt() == id) {
-                return d.getAsJsonObject();
             }
         }
         return null;

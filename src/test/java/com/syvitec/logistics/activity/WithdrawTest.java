@@ -7,18 +7,15 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.syvitec.logistics.AppTestBase;
 import com.syvitec.logistics.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,15 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Withdraw by bank card or Alipay, its amount rules, the records list, adding a card, binding Alipay. */
 public class WithdrawTest extends AppTestBase {
-
-    /** ButterKnife's click debounce is static: a click whose re-enable was never run (the looper is
-     *  reset between tests) would swallow this test's first click. */
-    @Before
-    public void enableClicks() throws ReflectiveOperationException {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Test
     public void addedCardIsListedChosenAndWithdrawnToAndRecordShows() {
@@ -204,14 +192,5 @@ public class WithdrawTest extends AppTestBase {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static JsonObject driver(int id) {
-        for (JsonElement d : StubServer.state().getAsJsonArray("drivers")) {
-            if (d.getAsJsonObject().get("id").getAsInt() == id) {
-                return d.getAsJsonObject();
-            }
-        }
-        return null;
     }
 }
