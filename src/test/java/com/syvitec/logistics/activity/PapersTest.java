@@ -30,6 +30,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,6 +155,8 @@ public class PapersTest extends AppTestBase {
         assertEquals("本人", text(R.id.tv_upload_car_owner));
         assertFalse(view(R.id.ll_upload_car_others).isShown());
 
+        // Two photos replaced, picked out of slot order: each must land in its own slot.
+        pick(R.id.iv_upload_car_verso);
         pick(R.id.iv_upload_car_front);
         type(R.id.et_upload_car_number, "浙B54321");
         click(view(R.id.btn_upload_car_commit));
@@ -163,8 +166,12 @@ public class PapersTest extends AppTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
         JsonObject saved = papersOf(1);
         assertEquals("浙B54321", saved.get("car_no").getAsString());
-        assertTrue(saved.get("car_positive").getAsString().startsWith("http://127.0.0.1:8185/zeus-cmm/cmm/1"));
-        for (String kept : new String[]{"id_card_ls", "car_other", "real_name", "id_card", "owner_type"}) {
+        String front = saved.get("car_positive").getAsString();
+        String back = saved.get("car_other").getAsString();
+        assertTrue(front.startsWith("http://127.0.0.1:8185/zeus-cmm/cmm/1"));
+        assertTrue(back.startsWith("http://127.0.0.1:8185/zeus-cmm/cmm/1"));
+        assertNotEquals(front, back);
+        for (String kept : new String[]{"id_card_ls", "drivers_license", "real_name", "id_card", "owner_type"}) {
             assertEquals(kept, before.get(kept), saved.get(kept));
         }
     }
