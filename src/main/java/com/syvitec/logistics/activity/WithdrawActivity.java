@@ -302,6 +302,8 @@ public class WithdrawActivity extends BaseActivity {
                             public void run() {
                                 //更新适配器界面
                                 loadingDialog.dismiss();
+                                // The mark follows the card preselected above.
+                                bankListAdapter.setCurrentPosition(0);
                                 bankListAdapter.notifyDataSetChanged();
                                 // The balance is updated only after a successful parse; a failed
                                 // load keeps the previous value.

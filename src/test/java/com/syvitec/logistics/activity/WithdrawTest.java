@@ -57,6 +57,11 @@ public class WithdrawTest extends AppTestBase {
         withdraw.lvSellerWithdraw.performItemClick(row, 1, 1);
         View checked = adapter.getView(1, null, withdraw.lvSellerWithdraw).findViewById(R.id.iv_item_bank_list_check);
         assertEquals(View.VISIBLE, checked.getVisibility());
+        // a reload preselects the first card again, and the mark must show that card
+        controller.pause().resume();
+        waitLoaded();
+        assertEquals(View.VISIBLE, adapter.getView(0, null, withdraw.lvSellerWithdraw).findViewById(R.id.iv_item_bank_list_check).getVisibility());
+        withdraw.lvSellerWithdraw.performItemClick(row, 1, 1);
 
         withdraw.etSellerWithdrawAmount.setText("100");
         withdraw.btnSellerWithdrawConfirm.performClick();
