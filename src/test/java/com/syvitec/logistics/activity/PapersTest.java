@@ -26,7 +26,6 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,13 +43,8 @@ public class PapersTest extends AppTestBase {
             "driving_license_positive", "driving_license_other", "car_positive", "car_other"};
 
     private static JsonObject papersOf(int id) {
-        for (JsonElement d : StubServer.state().getAsJsonArray("drivers")) {
-            if (d.getAsJsonObject().get("id").getAsInt() == id) {
-                JsonElement p = d.getAsJsonObject().get("papers");
-                return p.isJsonNull() ? null : p.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no driver " + id);
+        JsonElement p = driver(id).get("papers");
+        return p.isJsonNull() ? null : p.getAsJsonObject();
     }
 
     /** Opens the screen and waits for the server's answer on earlier papers. */
