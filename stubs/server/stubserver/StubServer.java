@@ -70,6 +70,8 @@ public final class StubServer {
     private static JsonObject state;
     /** mobile -> {code, epoch second it was sent, "used" once a login or check took it}. */
     private static final Map<String, String[]> smsCodes = new HashMap<>();
+    /** gateway path -> {status, body} that its next request gets instead of its answer (test hook). */
+    private static final Map<String, Object[]> failures = new HashMap<>();
     static boolean verbose = Boolean.getBoolean("stub.log");
 
     private StubServer() {
@@ -145,6 +147,19 @@ public final class StubServer {
         }
     }
 
+    /**
+     * The next request to this gateway path (e.g. "driver/deposit") is answered with this HTTP
+     * status and body, as a failing backend answers (an error page, or a reply without its data).
+     * Cleared by reset().
+     */
+    public static void failNext(String path, int status, String body) {
+        start();
+        if (remote) throw new IllegalStateException("another copy serves the ports");
+        synchronized (LOCK) {
+            failures.put(path, new Object[]{status, body});
+        }
+    }
+
     /** The last 4-digit code sent by SMS to this mobile, or null. */
     public static String lastSmsCode(String mobile) {
         start();
@@ -197,6 +212,7 @@ public final class StubServer {
             state.addProperty("version", version);
         }
         smsCodes.clear();
+        failures.clear();
         OssStub.clear();
     }
 
@@ -255,8 +271,14 @@ public final class StubServer {
         }
         JsonObject req = readJson(ex);
         JsonObject answer;
+        Object[] failure;
         synchronized (LOCK) {
-            answer = route(path, req);
+            failure = failures.remove(path);
+            answer = failure == null ? route(path, req) : null;
+        }
+        if (failure != null) {
+            send(ex, (Integer) failure[0], "text/html;charset=utf-8", (String) failure[1]);
+            return;
         }
         if (answer == null) {
             send(ex, 404, "application/json;charset=utf-8", GSON.toJson(r(404, "no such endpoint: " + path, null)));

@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.syvitec.logistics.bean.UserInfoBean;
 import com.syvitec.logistics.dialog.CaptchaDialog;
+import com.syvitec.logistics.dialog.LoadingDialog;
 import com.syvitec.logistics.utils.SPUtils;
 
 import org.junit.Before;
@@ -42,6 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    /** What a failing backend's proxy answers (with StubServer.failNext). */
+    protected static final String ERROR_PAGE = "<html><body><h1>502 Bad Gateway</h1></body></html>";
 
     protected Application app;
 
@@ -134,6 +138,16 @@ public abstract class AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CaptchaDialog && dialog.isShowing());
         ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+    }
+
+    /** True while a LoadingDialog shows. */
+    protected static boolean loadingShown() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof LoadingDialog && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The stand-in server's record of this driver, or null when there is none. */

@@ -153,12 +153,21 @@ public class ChangePasswordActivity extends BaseActivity {
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
+                                final String body = response.body().string();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         loadingDialog.dismiss();
-                                        CustomToast.showToast(R.drawable.success, "修改成功");
-                                        removeCurrentActivity();
+                                        try {
+                                            if (new Gson().fromJson(body, StatusBean.class).getCode() == 0) {
+                                                CustomToast.showToast(R.drawable.success, "修改成功");
+                                                removeCurrentActivity();
+                                            } else {
+                                                CustomToast.showServeExceptionToast();
+                                            }
+                                        } catch (Exception e) {
+                                            CustomToast.showServeExceptionToast();
+                                        }
                                     }
                                 });
                             }

@@ -120,11 +120,11 @@ public class ContactsActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                final String json = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            String json = response.body().string();
                             StatusBean statusBean = new Gson().fromJson(json, StatusBean.class);
                             if (statusBean.getCode() == 0) {
                                 CustomToast.showToast(R.drawable.success, "保存成功");

@@ -90,24 +90,28 @@ public class DepositActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String string = response.body().string();
-                final DepositBean depositBean = new Gson().fromJson(string, DepositBean.class);
+                final String string = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loadingDialog.dismiss();
-                        if (depositBean.getCode()==0){
-                            tvDepositBalance.setText(String.valueOf(depositBean.getData().getDeposit()));
-                            btnDepositRefund.setEnabled(true);
-                            btnDepositRefund.setTextColor(getResources().getColor(R.color.mainColor));
-                            btnDepositRecharge.setVisibility(View.GONE);
-                            tvDepositBalance.setText(String.valueOf(depositBean.getData().getDeposit()));
-                        }else if (depositBean.getCode()==-1){
-                            btnDepositRefund.setEnabled(false);
-                            btnDepositRefund.setTextColor(Color.parseColor("#dddddd"));
-                            btnDepositRecharge.setVisibility(View.VISIBLE);
-                            tvDepositBalance.setText("0");
-                        }else {
+                        try {
+                            DepositBean depositBean = new Gson().fromJson(string, DepositBean.class);
+                            if (depositBean.getCode()==0){
+                                tvDepositBalance.setText(String.valueOf(depositBean.getData().getDeposit()));
+                                btnDepositRefund.setEnabled(true);
+                                btnDepositRefund.setTextColor(getResources().getColor(R.color.mainColor));
+                                btnDepositRecharge.setVisibility(View.GONE);
+                                tvDepositBalance.setText(String.valueOf(depositBean.getData().getDeposit()));
+                            }else if (depositBean.getCode()==-1){
+                                btnDepositRefund.setEnabled(false);
+                                btnDepositRefund.setTextColor(Color.parseColor("#dddddd"));
+                                btnDepositRecharge.setVisibility(View.VISIBLE);
+                                tvDepositBalance.setText("0");
+                            }else {
+                                CustomToast.showServeExceptionToast();
+                            }
+                        }catch (Exception e){
                             CustomToast.showServeExceptionToast();
                         }
                     }
@@ -281,12 +285,12 @@ public class DepositActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String string = response.body().string();
-                        final CreateOrderBean createOrderBean = new Gson().fromJson(string, CreateOrderBean.class);
+                        final String string = response.body().string();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
+                                    CreateOrderBean createOrderBean = new Gson().fromJson(string, CreateOrderBean.class);
                                     if (createOrderBean.getCode()==0){
                                         loadingDialog.dismiss();
                                         String order_no = createOrderBean.getData().getOrder_no();
@@ -309,21 +313,31 @@ public class DepositActivity extends BaseActivity {
                                             @Override
                                             public void onResponse(Call call, Response response) throws IOException {
                                                 String string1 = response.body().string();
-                                                WXbean wj = new Gson().fromJson(string1, WXbean.class);
-                                                IWXAPI api = WXAPIFactory.createWXAPI(DepositActivity.this, Constants.WxPayAppId);
-                                                api.registerApp(Constants.WxPayAppId);
-                                                PayReq request = new PayReq();
-                                                request.appId = Constants.WxPayAppId;
-                                                request.partnerId = wj.getData().getPartnerid();
-                                                request.prepayId= wj.getData().getPrepayid();
-                                                request.packageValue = "Sign=WXPay";
-                                                request.nonceStr= wj.getData().getNoncestr();
-                                                request.timeStamp= wj.getData().getTimestamp();
-                                                request.sign= wj.getData().getSign();
-                                                loadingDialog.dismiss();
-                                                //发送调起微信的请求
-                                                api.sendReq(request);
-                                                ActivityManager.getInstance().remove(DepositActivity.this);
+                                                try {
+                                                    WXbean wj = new Gson().fromJson(string1, WXbean.class);
+                                                    IWXAPI api = WXAPIFactory.createWXAPI(DepositActivity.this, Constants.WxPayAppId);
+                                                    api.registerApp(Constants.WxPayAppId);
+                                                    PayReq request = new PayReq();
+                                                    request.appId = Constants.WxPayAppId;
+                                                    request.partnerId = wj.getData().getPartnerid();
+                                                    request.prepayId= wj.getData().getPrepayid();
+                                                    request.packageValue = "Sign=WXPay";
+                                                    request.nonceStr= wj.getData().getNoncestr();
+                                                    request.timeStamp= wj.getData().getTimestamp();
+                                                    request.sign= wj.getData().getSign();
+                                                    loadingDialog.dismiss();
+                                                    //发送调起微信的请求
+                                                    api.sendReq(request);
+                                                    ActivityManager.getInstance().remove(DepositActivity.this);
+                                                }catch (Exception e){
+                                                    runOnUiThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            loadingDialog.dismiss();
+                                                            CustomToast.showServeExceptionToast();
+                                                        }
+                                                    });
+                                                }
 
                                             }
                                         };
@@ -379,58 +393,85 @@ public class DepositActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         String string = response.body().string();
-                        final CreateOrderBean createOrderBean = new Gson().fromJson(string, CreateOrderBean.class);
-                        if (createOrderBean.getCode()==0){
-                            String order_no = createOrderBean.getData().getOrder_no();
-                            String order_price = createOrderBean.getData().getOrder_price();
-                            String order_name = createOrderBean.getData().getOrder_name();
-                            Map<String,Object> map=new HashMap<>();
-                            map.put("order_no",order_no);
-                            map.put("order_price",order_price);
-                            map.put("order_name",order_name);
-                            //获取支付宝支付信息
-                            okhttp3.Callback signCallback = new okhttp3.Callback() {
-                                @Override
-                                public void onFailure(Call call, IOException e) {
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            loadingDialog.dismiss();
-                                            CustomToast.showToast(R.drawable.failure,"网络异常\n请检查网络设置");
+                        try {
+                            final CreateOrderBean createOrderBean = new Gson().fromJson(string, CreateOrderBean.class);
+                            if (createOrderBean.getCode()==0){
+                                String order_no = createOrderBean.getData().getOrder_no();
+                                String order_price = createOrderBean.getData().getOrder_price();
+                                String order_name = createOrderBean.getData().getOrder_name();
+                                Map<String,Object> map=new HashMap<>();
+                                map.put("order_no",order_no);
+                                map.put("order_price",order_price);
+                                map.put("order_name",order_name);
+                                //获取支付宝支付信息
+                                okhttp3.Callback signCallback = new okhttp3.Callback() {
+                                    @Override
+                                    public void onFailure(Call call, IOException e) {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                loadingDialog.dismiss();
+                                                CustomToast.showToast(R.drawable.failure,"网络异常\n请检查网络设置");
+                                            }
+                                        });
+                                    }
+
+                                    @Override
+                                    public void onResponse(Call call, Response response) throws IOException {
+                                        String string1 = response.body().string();
+                                        Log.e("orderInfo" ,string1);
+                                        final StatusBean statusBean;
+                                        try {
+                                            statusBean = new Gson().fromJson(string1, StatusBean.class);
+                                        }catch (Exception e){
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    loadingDialog.dismiss();
+                                                    CustomToast.showServeExceptionToast();
+                                                }
+                                            });
+                                            return;
                                         }
-                                    });
-                                }
+                                        loadingDialog.dismiss();
+                                        Runnable payRunnable = new Runnable() {
 
+                                            @Override
+                                            public void run() {
+                                                PayTask alipay = new PayTask(DepositActivity.this);
+                                                Map<String, String> result = alipay.payV2(statusBean.getData(), true);
+                                                Message msg = new Message();
+                                                msg.what = SDK_PAY_FLAG;
+                                                msg.obj = result;
+                                                myHandler.sendMessage(msg);
+                                            }
+                                        };
+                                        loadingDialog.dismiss();
+
+                                        // 必须异步调用
+                                        Thread payThread = new Thread(payRunnable);
+                                        payThread.start();
+                                    }
+                                };
+                                //向服务器请求支付宝支付信息
+                                OkHttpUtil.getInstance().post(Constants.ZFBSignUrl,new Gson().toJson(map),signCallback);
+                            }else {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        loadingDialog.dismiss();
+                                        CustomToast.showServeExceptionToast();
+                                    }
+                                });
+                            }
+                        }catch (Exception e){
+                            runOnUiThread(new Runnable() {
                                 @Override
-                                public void onResponse(Call call, Response response) throws IOException {
-                                    String string1 = response.body().string();
-                                    Log.e("orderInfo" ,string1);
-                                    final StatusBean statusBean = new Gson().fromJson(string1, StatusBean.class);
+                                public void run() {
                                     loadingDialog.dismiss();
-                                    Runnable payRunnable = new Runnable() {
-
-                                        @Override
-                                        public void run() {
-                                            PayTask alipay = new PayTask(DepositActivity.this);
-                                            Map<String, String> result = alipay.payV2(statusBean.getData(), true);
-                                            Message msg = new Message();
-                                            msg.what = SDK_PAY_FLAG;
-                                            msg.obj = result;
-                                            myHandler.sendMessage(msg);
-                                        }
-                                    };
-                                    loadingDialog.dismiss();
-
-                                    // 必须异步调用
-                                    Thread payThread = new Thread(payRunnable);
-                                    payThread.start();
+                                    CustomToast.showServeExceptionToast();
                                 }
-                            };
-                            //向服务器请求支付宝支付信息
-                            OkHttpUtil.getInstance().post(Constants.ZFBSignUrl,new Gson().toJson(map),signCallback);
-                        }else {
-                            loadingDialog.dismiss();
-                            CustomToast.showServeExceptionToast();
+                            });
                         }
                     }
                 };

@@ -156,8 +156,10 @@ public class GestureActivity extends BaseActivity {
         dialog = DialogUtil.showDialog(this, dialogView);
         TextView tvUpload = dialogView.findViewById(R.id.tv_dialog_upload);
         tvUpload.setText("正在上传\n请稍等");
-        // The dialog stays up until commit() gets a response or a network failure.
+        // The dialog stays up until commit() gets a response or something fails.
         dialog.setCanceledOnTouchOutside(false);
+        // A new attempt waits for two new URLs, not those of an earlier attempt.
+        imageUrlMap.clear();
 
         // OSS client setup and the upload requests run off the main thread. The error toast is
         // therefore posted back to the main looper.
@@ -170,9 +172,11 @@ public class GestureActivity extends BaseActivity {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            dialog.dismiss();
                             CustomToast.showServeExceptionToast();
                         }
                     });
+                    return;
                 }
                 ossUpload("positive_url", imagePathMap.get("positive_url"));
                 ossUpload("sid_url", imagePathMap.get("sid_url"));
@@ -203,9 +207,10 @@ public class GestureActivity extends BaseActivity {
             fileName = file.getName().substring(file.getName().lastIndexOf("."));
         }
 
-        // The key is the user id followed directly by the current millisecond time and the
-        // extension. For user 42 at time t with ".jpg", this gives "cmm/42<t>.jpg".
-        final String objectKey = "cmm/" + UserInfoUtils.getUser(this).getUser_id() + System.currentTimeMillis() + fileName;
+        // The key is the user id followed directly by the current millisecond time, the photo's
+        // key and the extension. For user 42 at time t with ".jpg", this gives
+        // "cmm/42<t>sid_url.jpg": the two photos, started in the same millisecond, get two objects.
+        final String objectKey = "cmm/" + UserInfoUtils.getUser(this).getUser_id() + System.currentTimeMillis() + key + fileName;
 
         ObjectMetadata metadata = new ObjectMetadata();
         // The content type is chosen from the extension of the object key, dot included.
@@ -234,17 +239,30 @@ public class GestureActivity extends BaseActivity {
                 OssCallBackBean ossCallBackBean = new Gson().fromJson(returnBody, OssCallBackBean.class);
                 // Both uploads run concurrently and may finish in either order. Whichever callback
                 // fills the second entry calls commit().
-                imageUrlMap.put(key, ossCallBackBean.getData().getFile_url());
-                if (imageUrlMap.size() == 2) {
-                    commit();
+                synchronized (imageUrlMap) {
+                    imageUrlMap.put(key, ossCallBackBean.getData().getFile_url());
+                    if (imageUrlMap.size() == 2) {
+                        commit();
+                    }
                 }
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                // A failed upload never adds its entry, so commit() is not reached and the dialog
-                // stays open.
-                Log.d("PutObject", clientExcepion.getMessage() + "\n" + serviceException.getMessage());
+                // A failed upload never adds its entry, so commit() is not reached: the dialog is
+                // closed here and the failure shown.
+                Log.d("PutObject", clientExcepion + "\n" + serviceException);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        if (serviceException != null) {
+                            CustomToast.showServeExceptionToast();
+                        } else {
+                            CustomToast.showNetExceptionToast();
+                        }
+                    }
+                });
             }
         });
     }
@@ -271,12 +289,13 @@ public class GestureActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                final String body = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dialog.dismiss();
                         try {
-                            StatusBean statusBean = new Gson().fromJson(response.body().string(), StatusBean.class);
+                            StatusBean statusBean = new Gson().fromJson(body, StatusBean.class);
                             if (statusBean.getCode() == 0) {
                                 CustomToast.showToast(R.drawable.success, "上传成功");
                                 // On success the picture selector's cache files are deleted and

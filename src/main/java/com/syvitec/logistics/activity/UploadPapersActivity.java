@@ -116,6 +116,7 @@ public class UploadPapersActivity extends BaseActivity {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            loadingDialog.dismiss();
                             CustomToast.showServeExceptionToast();
                         }
                     });

@@ -84,6 +84,8 @@ public class WelcomeActivity extends BaseActivity {
             OkHttpUtil.getInstance().get(Constants.versionUrl, new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    // The splash may be gone by the time the answer comes: then nothing is left to do.
+                    if (welcomeActivityWeakReference.get() == null) return;
                     welcomeActivityWeakReference.get().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -95,11 +97,20 @@ public class WelcomeActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    IsLatestVersionBean result = new Gson().fromJson(response.body().string(), IsLatestVersionBean.class);
-                    // The versions are compared as exact strings. Any difference, in either
-                    // direction, leads to the update dialog.
-                    if (result.getData().getVersion().equals(VersionUtils.getVerName
-                            (welcomeActivityWeakReference.get()))) {
+                    if (welcomeActivityWeakReference.get() == null) return;
+                    boolean latest;
+                    try {
+                        IsLatestVersionBean result = new Gson().fromJson(response.body().string(), IsLatestVersionBean.class);
+                        // The versions are compared as exact strings. Any difference, in either
+                        // direction, leads to the update dialog.
+                        latest = result.getData().getVersion().equals(VersionUtils.getVerName
+                                (welcomeActivityWeakReference.get()));
+                    } catch (RuntimeException e) {
+                        // An answer without a version (an error page or reply) fails like the network.
+                        onFailure(call, new IOException(e));
+                        return;
+                    }
+                    if (latest) {
                         // The presence of the "userInfo" key alone decides between Main and Login.
                         if (SPUtils.contains(welcomeActivityWeakReference.get(), "userInfo")) {
                             welcomeActivityWeakReference.get().enterActivity(MainActivity.class, null);

@@ -81,7 +81,7 @@ public class WithdrawActivity extends BaseActivity {
         // Runs first because withdraw_way decides the label text here and which list getDataForNet
         // fetches.
         getDataForLast();
-        // getDataForNet clears this list, so it must be assigned before that runs.
+        // getDataForNet's answer refills this list, so it must be assigned before that runs.
         data = new ArrayList<>();
         setAdapter();
     }
@@ -150,9 +150,9 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     /**
-     * Checks run in this order: target, empty text, balance, zero. The empty check must come
-     * before parseDouble, which throws on "". An amount equal to the balance passes. With a
-     * balance of 50, "50" is accepted and "50.01" is rejected.
+     * Checks run in this order: target, empty text, a number, balance, zero. The empty and number
+     * checks must come before parseDouble, which throws on "" and ".". An amount equal to the
+     * balance passes. With a balance of 50, "50" is accepted and "50.01" is rejected.
      */
     private boolean checkInput() {
         if (bankId == 0) {
@@ -165,6 +165,12 @@ public class WithdrawActivity extends BaseActivity {
         }
         if (etSellerWithdrawAmount.getText().toString().trim().length() == 0) {
             CustomToast.showToast(R.drawable.failure, "请输入提现金额");
+            return false;
+        }
+        try {
+            Double.parseDouble(etSellerWithdrawAmount.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            CustomToast.showToast(R.drawable.failure, "请输入正确的提现金额");
             return false;
         }
         if (Double.parseDouble(etSellerWithdrawAmount.getText().toString().trim()) > total_price) {
@@ -268,9 +274,6 @@ public class WithdrawActivity extends BaseActivity {
     private void getDataForNet() {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        // Cleared before the request, so the list is rebuilt from the response rather than
-        // appended to.
-        data.clear();
         Map<String, Object> map = new HashMap<>();
         map.put("driver_id", UserInfoUtils.getUser(this).getUser_id());
         if (withdraw_way == 1) {
@@ -295,13 +298,17 @@ public class WithdrawActivity extends BaseActivity {
                             // Preselects the first card so a withdrawal can go through without a
                             // tap. An empty list leaves bankId unchanged.
                             bankId = bankCardListBean.getData().getBankList().get(0).getId();
-                            data.addAll(bankCardListBean.getData().getBankList());
                         }
+                        final List<BankCardListBean.DataBean.BankListBean> bankList = bankCardListBean.getData().getBankList();
                         WithdrawActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 //更新适配器界面
                                 loadingDialog.dismiss();
+                                // The list the adapter shows is changed here on the UI thread, and
+                                // rebuilt from the response rather than appended to.
+                                data.clear();
+                                data.addAll(bankList);
                                 // The mark follows the card preselected above.
                                 bankListAdapter.setCurrentPosition(0);
                                 bankListAdapter.notifyDataSetChanged();
@@ -341,6 +348,8 @@ public class WithdrawActivity extends BaseActivity {
                     Log.e("zfb", res);
                     try {
                         zfbListBean = new Gson().fromJson(res, ZfbListBean.class);
+                        // An answer without its data object goes to the catch below.
+                        if (zfbListBean.getData() == null) throw new IOException("no data");
                         WithdrawActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

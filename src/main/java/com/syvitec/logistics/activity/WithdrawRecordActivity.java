@@ -72,11 +72,13 @@ public class WithdrawRecordActivity extends BaseActivity {
                 try {
                     String res = response.body().string();
                     WithdrawRecordBean withdrawRecordBean = new Gson().fromJson(res, WithdrawRecordBean.class);
-                    // Appends rather than replaces, so repeated loads would accumulate rows.
-                    data.addAll(withdrawRecordBean.getData().getList());
+                    final List<WithdrawRecordBean.DataBean.ListBean> list = withdrawRecordBean.getData().getList();
                     WithdrawRecordActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Appends rather than replaces, so repeated loads would accumulate rows.
+                            // The list is changed on the UI thread, where the ListView reads it.
+                            data.addAll(list);
                             adapter.notifyDataSetChanged();
                         }
                     });

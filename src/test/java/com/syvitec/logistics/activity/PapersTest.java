@@ -26,6 +26,8 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
+import stubserver.StubServer;
+
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -226,5 +228,13 @@ public class PapersTest extends AppTestBase {
         assertEquals("请填写所有人身份证号", toastText());
 
         assertNull(papersOf(2));
+    }
+
+    @Test
+    public void anUnreadablePapersAnswerClosesTheLoadingAndShowsTheBusyToast() {
+        signIn(1, "13800000001");
+        StubServer.failNext("driver/papers/detail", 502, ERROR_PAGE);
+        open();
+        assertEquals("服务器繁忙\n请稍后再试", toastText());
     }
 }

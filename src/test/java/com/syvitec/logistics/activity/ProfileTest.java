@@ -16,6 +16,7 @@ import com.syvitec.logistics.AppTestBase;
 import com.syvitec.logistics.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -29,6 +30,8 @@ import java.time.YearMonth;
 import java.util.Collections;
 
 import javax.imageio.ImageIO;
+
+import stubserver.StubServer;
 
 
 import static org.junit.Assert.assertArrayEquals;
@@ -165,6 +168,25 @@ public class ProfileTest extends AppTestBase {
         assertNotEquals(positive, sid);
         assertArrayEquals(Files.readAllBytes(verso.toPath()), fetch(positive));
         assertArrayEquals(Files.readAllBytes(side.toPath()), fetch(sid));
+    }
+
+    @Test
+    public void gestureUploadFailureClosesTheDialogAndShowsIt() throws Exception {
+        signIn(2, "13800000002");
+        GestureActivity gesture = launch(GestureActivity.class);
+        waitUntil(() -> !loadingShown());
+        takePhoto(gesture.ivGestureCarSide, png("side.png", 3));
+        takePhoto(gesture.ivGestureCarVerso, png("verso.png", 5));
+        StubServer.stop();
+        try {
+            ShadowToast.reset();
+            click(gesture.btnGestureCarCommit);
+            waitForToast("网络异常\n请检查网络设置");
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StubServer.start();
+        }
+        assertFalse(gesture.isFinishing());
     }
 
     @Test

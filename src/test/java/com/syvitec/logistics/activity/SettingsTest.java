@@ -76,6 +76,20 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void aRefusedNewPasswordIsNotShownAsChanged() {
+        signIn(9, "13900000009"); // an account the server no longer has
+        ChangePasswordActivity change = launch(ChangePasswordActivity.class);
+        click(change.btnChangePasswordGetCode);
+        tapCaptcha();
+        waitForToast("发送成功");
+        change.etChangePasswordPhone.setText("654321");
+        change.etChangePasswordPassword.setText(StubServer.lastSmsCode("13900000009"));
+        click(change.btnChangePasswordNext);
+        waitForToast("服务器繁忙\n请稍后再试");
+        assertFalse(change.isFinishing());
+    }
+
+    @Test
     public void aboutShowsVersionAndOpensAgreementAndPrivacy() {
         signIn(1, "13800000001");
         click(launch(SettingActivity.class).barSettingRelate);

@@ -58,6 +58,15 @@ public class StartAndLoginTest extends AppTestBase {
     }
 
     @Test
+    public void versionErrorPageShowsTheToastAndCloses() {
+        StubServer.failNext("driver/version", 502, ERROR_PAGE);
+        WelcomeActivity splash = launch(WelcomeActivity.class);
+        advance(1000);
+        waitForToast("网络异常\n请退出重试");
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void otherServerVersionAsksToUpdateOrQuit() {
         // The stand-in reads stub.version when it reseeds, so set it, then reset.
         System.setProperty("stub.version", "9.9.9");

@@ -14,6 +14,7 @@ import com.syvitec.logistics.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -116,6 +117,33 @@ public class WalletTest extends AppTestBase {
             assertFalse(po.getAsJsonObject().get("paid").getAsBoolean());
         }
         assertEquals(0, driver(2).get("deposit").getAsInt());
+    }
+
+    @Test
+    public void depositErrorAnswersCloseTheLoadingAndShowTheBusyToast() {
+        signIn(2, "13800000002");
+        StubServer.failNext("driver/deposit", 502, ERROR_PAGE);
+        launch(DepositActivity.class);
+        waitForToast("服务器繁忙\n请稍后再试");
+        assertFalse(loadingShown());
+
+        DepositActivity deposit = launch(DepositActivity.class);
+        waitUntil(() -> deposit.btnDepositRecharge.getVisibility() == View.VISIBLE);
+        // the pay way, the step that fails and how: an error page, a refusal, a reply without data
+        Object[][] cases = {{R.id.tv_dialog_select_pay_way_zfb, "driver/reposit/order", ERROR_PAGE},
+                {R.id.tv_dialog_select_pay_way_zfb, "driver/reposit/order", "{\"code\":-1,\"message\":\"押金已缴纳\"}"},
+                {R.id.tv_dialog_select_pay_way_zfb, "pay/alipay/sign", ERROR_PAGE},
+                {R.id.tv_dialog_select_pay_way_wx, "driver/reposit/order", ERROR_PAGE},
+                {R.id.tv_dialog_select_pay_way_wx, "pay/wx/sign", "{\"code\":-1,\"message\":\"签名失败\"}"}};
+        for (Object[] c : cases) {
+            StubServer.failNext((String) c[1], 200, (String) c[2]);
+            ShadowToast.reset();
+            deposit.btnDepositRecharge.performClick();
+            dialogView((Integer) c[0]).performClick();
+            waitForToast("服务器繁忙\n请稍后再试");
+            assertFalse(c[1] + " " + c[2], loadingShown());
+        }
+        assertFalse(deposit.isFinishing());
     }
 
     @Test

@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.StubServer;
+
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,6 +124,14 @@ public class WithdrawTest extends AppTestBase {
     }
 
     @Test
+    public void alipayReplyWithoutDataShowsTheBusyToast() {
+        signIn(3, "13800000003");
+        StubServer.failNext("driver/alipay/list", 200, "{\"code\":-1,\"message\":\"系统异常\"}");
+        open(2);
+        assertEquals("服务器繁忙\n请稍后再试", toastText());
+    }
+
+    @Test
     public void amountRulesRefuseBeforeAnythingIsSent() {
         signIn(2, "13800000002");
         WithdrawActivity noCard = open(1).get();
@@ -132,7 +142,7 @@ public class WithdrawTest extends AppTestBase {
 
         signIn(1, "13800000001");
         WithdrawActivity withdraw = open(1).get();
-        String[][] cases = {{"", "请输入提现金额"}, {"356.51", "提现超过余额"}, {"0", "提现金额必须大于0"}};
+        String[][] cases = {{"", "请输入提现金额"}, {".", "请输入正确的提现金额"}, {"356.51", "提现超过余额"}, {"0", "提现金额必须大于0"}};
         for (String[] c : cases) {
             withdraw.etSellerWithdrawAmount.setText(c[0]);
             withdraw.btnSellerWithdrawConfirm.performClick();
