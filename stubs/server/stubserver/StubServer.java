@@ -7,6 +7,8 @@
  * 127.0.0.1:8185 (-Dstub.port)          /zeus-gateway-api/...  and the OSS objects /zeus-cmm/<key>
  * 127.0.0.1:8184 (-Dstub.callbackPort)  /zeus-cmm/oss/callback (what OSS calls after a PUT)
  * -Dstub.version sets the advertised app version (default: the seed's "1.0.0").
+ * Tests of bad answers, read per request: -Dstub.cut=<gateway path> breaks the connection off
+ * halfway through its answer.
  */
 package stubserver;
 
@@ -264,6 +266,14 @@ public final class StubServer {
         }
         String json = GSON.toJson(answer);
         log("  <- " + json);
+        if (path.equals(System.getProperty("stub.cut"))) {
+            byte[] b = json.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b, 0, b.length / 2);
+            ex.getResponseBody().flush();
+            ex.close();   // short of the length sent: the connection is dropped
+            return;
+        }
         send(ex, 200, "application/json;charset=utf-8", json);
     }
 

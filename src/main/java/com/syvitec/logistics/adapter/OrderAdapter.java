@@ -159,15 +159,23 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                // The body is read here, off the main thread; a read that breaks off is a network
+                // failure.
+                final String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         loadingDialog.dismiss();
-                        // The body is read inside the posted Runnable. A parse failure or a
-                        // missing body falls into the catch and shows the server error toast.
+                        // A parse failure or a missing body falls into the catch and shows the
+                        // server error toast.
                         try {
-                            StatusBean statusBean = new Gson()
-                                    .fromJson(response.body().string(), StatusBean.class);
+                            StatusBean statusBean = new Gson().fromJson(json, StatusBean.class);
                             // Only code 0 counts as success. Any other code shows the same generic
                             // server error.
                             if (statusBean.getCode() == 0) {
@@ -212,13 +220,19 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                final String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         loadingDialog.dismiss();
                         try {
-                            StatusBean statusBean = new Gson()
-                                    .fromJson(response.body().string(), StatusBean.class);
+                            StatusBean statusBean = new Gson().fromJson(json, StatusBean.class);
                             if (statusBean.getCode() == 0) {
                                 CustomToast.showToast(R.drawable.success, "取货成功");
                                 if (onOrderChangeListener != null) {
@@ -261,8 +275,14 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read on the callback thread before posting, so only the string
-                // crosses to the main thread.
-                final String json = response.body().string();
+                // crosses to the main thread. A read that breaks off is a network failure.
+                final String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Log.e("pick", json);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override

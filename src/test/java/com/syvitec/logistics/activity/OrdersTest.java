@@ -53,6 +53,7 @@ public class OrdersTest extends AppTestBase {
     public void clearFix() {
         System.clearProperty("stub.location.city");
         System.clearProperty("stub.location.type");
+        System.clearProperty("stub.cut");
     }
 
     // ------------------------------------------------------------------ helpers
@@ -346,6 +347,16 @@ public class OrdersTest extends AppTestBase {
         waitForToast("订单已被抢");
         assertNull(nextStarted());
         waitFor(() -> "16:01送达".equals(text(row(main, 0, 1), R.id.tv_order_time)));   // the list reloaded without it
+    }
+
+    @Test
+    public void aTakeAnswerBrokenOffClosesTheDialogWithANetworkToast() {
+        MainActivity main = main(1);
+        waitFor(() -> count(main, 0) == 10);
+        System.setProperty("stub.cut", "order/take");
+        row(main, 0, 0).findViewById(R.id.btn_order_confirm).performClick();
+        waitForToast("网络异常\n请检查网络设置");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ------------------------------------------------------------------ 8. Order detail, 19. Stat
