@@ -7,8 +7,8 @@
  * 127.0.0.1:8185 (-Dstub.port)          /zeus-gateway-api/...  and the OSS objects /zeus-cmm/<key>
  * 127.0.0.1:8184 (-Dstub.callbackPort)  /zeus-cmm/oss/callback (what OSS calls after a PUT)
  * -Dstub.version sets the advertised app version (default: the seed's "1.0.0").
- * Tests of bad answers, read per request: -Dstub.cut=<gateway path> breaks the connection off
- * halfway through its answer.
+ * Tests of bad answers, read per request: -Dstub.noData=<gateway path> answers it with code 0 and no
+ * data; -Dstub.cut=<gateway path> breaks the connection off halfway through its answer.
  */
 package stubserver;
 
@@ -259,6 +259,9 @@ public final class StubServer {
         JsonObject answer;
         synchronized (LOCK) {
             answer = route(path, req);
+        }
+        if (path.equals(System.getProperty("stub.noData"))) {
+            answer = ok(null);
         }
         if (answer == null) {
             send(ex, 404, "application/json;charset=utf-8", GSON.toJson(r(404, "no such endpoint: " + path, null)));

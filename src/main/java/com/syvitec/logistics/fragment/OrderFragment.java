@@ -97,7 +97,8 @@ public class OrderFragment extends BaseFragment {
 
                 @Override
                 public void onLoadMore(final RefreshLayout refreshLayout) {
-                    // The page number is raised before the request is sent.
+                    // The page number is raised before the request is sent, and a failed
+                    // request gives it back.
                     pageNo++;
                     getDataForNet(pageNo);
                 }
@@ -129,6 +130,7 @@ public class OrderFragment extends BaseFragment {
                         // are closed.
                         rfOrder.finishLoadMore(false);
                         rfOrder.finishRefresh(false);
+                        OrderFragment.this.pageNo = Math.max(1, pageNo - 1);
                         CustomToast.showNetExceptionToast();
                     }
                 });
@@ -137,17 +139,19 @@ public class OrderFragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read here on the background thread because it can be consumed only
-                // once.
-                final String json = response.body().string();
+                // once. A read that breaks off is a network failure.
+                final String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             rfOrder.finishRefresh(true);
-                            // Page 1 replaces the list; later pages append to it.
-                            if(pageNo == 1){
-                                data.clear();
-                            }
                             OrderListBean orderListBean = new Gson().fromJson(json, OrderListBean.class);
                             // With 25 orders and page size 10, pages hold 10, 10 and 5; only the
                             // empty page 4 marks no more data.
@@ -155,6 +159,11 @@ public class OrderFragment extends BaseFragment {
                                 rfOrder.finishLoadMoreWithNoMoreData();
                             }else{
                                 rfOrder.finishLoadMore(true);
+                            }
+                            // Page 1 replaces the list, once it has come whole; later pages append
+                            // to it.
+                            if(pageNo == 1){
+                                data.clear();
                             }
                             data.addAll(orderListBean.getData().getList());
                             if(data.size() == 0){
@@ -166,7 +175,10 @@ public class OrderFragment extends BaseFragment {
                                 adapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
-                            // Bad JSON or a missing data or list object ends up here.
+                            // Bad JSON or a missing data or list object ends up here, leaving the
+                            // list as it was.
+                            rfOrder.finishLoadMore(false);
+                            OrderFragment.this.pageNo = Math.max(1, pageNo - 1);
                             CustomToast.showServeExceptionToast();
                         }
                     }

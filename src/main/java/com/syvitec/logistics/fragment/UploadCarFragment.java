@@ -278,12 +278,17 @@ public class UploadCarFragment extends BaseFragment {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
+                                dialog.dismiss();
                                 CustomToast.showServeExceptionToast();
                             }
                         });
+                        return;
                     }
                     // Slots are walked in ascending order 0 to 6, so imagePathList ends up in slot
-                    // order. The status 1 slot arithmetic in ossUpload depends on this order.
+                    // order. The status 1 slot arithmetic in ossUpload depends on this order. Both
+                    // lists start empty, as a commit tapped again after a failure leaves them
+                    // partly walked.
+                    imagePathList.clear();
                     imagePositionList.clear();
                     for (int i = 0; i < 7; i++) {
                         if (map.containsKey(i)) {
@@ -362,11 +367,23 @@ public class UploadCarFragment extends BaseFragment {
             }
 
             // Failure ends the chain, so commit runs only after every queued image has uploaded.
+            // The dialog closes and the user is told, so commit can be tapped again.
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // Only one of the two exceptions is usually set
                 Log.d("PutObject", (clientException != null ? clientException.getMessage() : null) + "\n"
                         + (serviceException != null ? serviceException.getMessage() : null));
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        if (serviceException != null) {
+                            CustomToast.showServeExceptionToast();
+                        } else {
+                            CustomToast.showNetExceptionToast();
+                        }
+                    }
+                });
             }
         });
     }
@@ -412,12 +429,21 @@ public class UploadCarFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                // The body is read here, off the main thread; a read that breaks off is a network
+                // failure.
+                final String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         dialog.dismiss();
                         try {
-                            StatusBean bean = new Gson().fromJson(response.body().string(), StatusBean.class);
+                            StatusBean bean = new Gson().fromJson(json, StatusBean.class);
                             if (bean.getCode() == 0) {
                                 CustomToast.showToast(R.drawable.success, "上传成功");
                                 BaseActivity context = (BaseActivity) UploadCarFragment.this.context;

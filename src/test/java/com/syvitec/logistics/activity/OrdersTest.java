@@ -36,6 +36,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +54,7 @@ public class OrdersTest extends AppTestBase {
     public void clearFix() {
         System.clearProperty("stub.location.city");
         System.clearProperty("stub.location.type");
+        System.clearProperty("stub.noData");
         System.clearProperty("stub.cut");
     }
 
@@ -209,6 +211,41 @@ public class OrdersTest extends AppTestBase {
         // 待取货 and 配送中 have no paging
         showTab(main, 1, 1);
         assertFalse(page(main, 1).findViewById(R.id.rf_order).isEnabled());
+    }
+
+    @Test
+    public void aLoadMoreThatFailedOnTheNetworkAsksForTheSamePageAgain() {
+        MainActivity main = main(1);
+        waitFor(() -> count(main, 0) == 10);
+        StubServer.stop();
+        try {
+            pull(main, 0, -600);
+            waitForToast("网络异常\n请检查网络设置");
+        } finally {
+            StubServer.start();
+        }
+        pull(main, 0, -600);                       // page 2 again, not page 3
+        waitFor(() -> count(main, 0) == 12);
+    }
+
+    @Test
+    public void badListAnswersKeepTheRowsEndTheSpinnerAndGiveThePageBack() {
+        MainActivity main = main(1);
+        waitFor(() -> count(main, 0) == 10);
+        System.setProperty("stub.noData", "order/new/list");
+        pull(main, 0, 600);                        // page 1 without its list
+        waitForToast("服务器繁忙\n请稍后再试");
+        assertEquals(10, count(main, 0));
+        ShadowToast.reset();
+        pull(main, 0, -600);                       // page 2 without its list
+        waitForToast("服务器繁忙\n请稍后再试");
+        System.clearProperty("stub.noData");
+        System.setProperty("stub.cut", "order/new/list");
+        pull(main, 0, -600);                       // waits for the last spinner; page 2 broken off
+        waitForToast("网络异常\n请检查网络设置");
+        System.clearProperty("stub.cut");
+        pull(main, 0, -600);
+        waitFor(() -> count(main, 0) == 12);
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.syvitec.logistics.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -25,6 +26,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import javax.imageio.ImageIO;
+
+import stubserver.StubServer;
 
 
 import static org.junit.Assert.assertEquals;
@@ -168,6 +171,39 @@ public class PapersTest extends AppTestBase {
         for (String kept : new String[]{"id_card_ls", "drivers_license", "real_name", "id_card", "owner_type"}) {
             assertEquals(kept, before.get(kept), saved.get(kept));
         }
+    }
+
+    @Test
+    public void aFailedUploadOrPostSaysSoAndCommitCanBeTappedAgain() throws Exception {
+        signIn(1, "13800000001");
+        open();
+        click(view(R.id.btn_upload_id_card_next));
+        pick(R.id.iv_upload_car_front);
+        pick(R.id.iv_upload_car_verso);
+        StubServer.stop();
+        try {
+            click(view(R.id.btn_upload_car_commit));    // the first photo's upload fails
+            waitForToast("网络异常\n请检查网络设置");
+        } finally {
+            StubServer.start();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty("stub.cut", "driver/papers/update");
+        try {
+            click(view(R.id.btn_upload_car_commit));    // the photos upload, the post's answer breaks off
+            Dialog uploading = ShadowDialog.getLatestDialog();
+            ShadowToast.reset();
+            waitUntil(() -> !uploading.isShowing());
+            assertEquals("网络异常\n请检查网络设置", toastText());
+        } finally {
+            System.clearProperty("stub.cut");
+        }
+        click(view(R.id.btn_upload_car_commit));
+        waitForToast("上传成功");
+        JsonObject saved = papersOf(1);
+        assertTrue(saved.get("car_positive").getAsString().startsWith("http://127.0.0.1:8185/zeus-cmm/cmm/1"));
+        assertTrue(saved.get("car_other").getAsString().startsWith("http://127.0.0.1:8185/zeus-cmm/cmm/1"));
+        assertNotEquals(saved.get("car_positive"), saved.get("car_other"));
     }
 
     @Test
