@@ -7,6 +7,8 @@
  * 127.0.0.1:8185 (-Dstub.port)          /zeus-gateway-api/...  and the OSS objects /zeus-cmm/<key>
  * 127.0.0.1:8184 (-Dstub.callbackPort)  /zeus-cmm/oss/callback (what OSS calls after a PUT)
  * -Dstub.version sets the advertised app version (default: the seed's "1.0.0").
+ * Tests of bad answers, read per request: -Dstub.noData=<gateway path> answers it with code 0 and no
+ * data; -Dstub.cut=<gateway path> breaks the connection off halfway through its answer.
  */
 package stubserver;
 
@@ -280,12 +282,23 @@ public final class StubServer {
             send(ex, (Integer) failure[0], "text/html;charset=utf-8", (String) failure[1]);
             return;
         }
+        if (path.equals(System.getProperty("stub.noData"))) {
+            answer = ok(null);
+        }
         if (answer == null) {
             send(ex, 404, "application/json;charset=utf-8", GSON.toJson(r(404, "no such endpoint: " + path, null)));
             return;
         }
         String json = GSON.toJson(answer);
         log("  <- " + json);
+        if (path.equals(System.getProperty("stub.cut"))) {
+            byte[] b = json.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b, 0, b.length / 2);
+            ex.getResponseBody().flush();
+            ex.close();   // short of the length sent: the connection is dropped
+            return;
+        }
         send(ex, 200, "application/json;charset=utf-8", json);
     }
 

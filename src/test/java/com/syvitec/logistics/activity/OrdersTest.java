@@ -36,6 +36,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +54,8 @@ public class OrdersTest extends AppTestBase {
     public void clearFix() {
         System.clearProperty("stub.location.city");
         System.clearProperty("stub.location.type");
+        System.clearProperty("stub.noData");
+        System.clearProperty("stub.cut");
     }
 
     // ------------------------------------------------------------------ helpers
@@ -211,6 +214,41 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
+    public void aLoadMoreThatFailedOnTheNetworkAsksForTheSamePageAgain() {
+        MainActivity main = main(1);
+        waitFor(() -> count(main, 0) == 10);
+        StubServer.stop();
+        try {
+            pull(main, 0, -600);
+            waitForToast("网络异常\n请检查网络设置");
+        } finally {
+            StubServer.start();
+        }
+        pull(main, 0, -600);                       // page 2 again, not page 3
+        waitFor(() -> count(main, 0) == 12);
+    }
+
+    @Test
+    public void badListAnswersKeepTheRowsEndTheSpinnerAndGiveThePageBack() {
+        MainActivity main = main(1);
+        waitFor(() -> count(main, 0) == 10);
+        System.setProperty("stub.noData", "order/new/list");
+        pull(main, 0, 600);                        // page 1 without its list
+        waitForToast("服务器繁忙\n请稍后再试");
+        assertEquals(10, count(main, 0));
+        ShadowToast.reset();
+        pull(main, 0, -600);                       // page 2 without its list
+        waitForToast("服务器繁忙\n请稍后再试");
+        System.clearProperty("stub.noData");
+        System.setProperty("stub.cut", "order/new/list");
+        pull(main, 0, -600);                       // waits for the last spinner; page 2 broken off
+        waitForToast("网络异常\n请检查网络设置");
+        System.clearProperty("stub.cut");
+        pull(main, 0, -600);
+        waitFor(() -> count(main, 0) == 12);
+    }
+
+    @Test
     public void anEmptyListShowsTheEmptyState() {
         MainActivity main = main(2);               // driver 2 has no orders of his own
         waitFor(() -> count(main, 0) == 10);
@@ -346,6 +384,16 @@ public class OrdersTest extends AppTestBase {
         waitForToast("订单已被抢");
         assertNull(nextStarted());
         waitFor(() -> "16:01送达".equals(text(row(main, 0, 1), R.id.tv_order_time)));   // the list reloaded without it
+    }
+
+    @Test
+    public void aTakeAnswerBrokenOffClosesTheDialogWithANetworkToast() {
+        MainActivity main = main(1);
+        waitFor(() -> count(main, 0) == 10);
+        System.setProperty("stub.cut", "order/take");
+        row(main, 0, 0).findViewById(R.id.btn_order_confirm).performClick();
+        waitForToast("网络异常\n请检查网络设置");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ------------------------------------------------------------------ 8. Order detail, 19. Stat
