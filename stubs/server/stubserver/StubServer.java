@@ -7,8 +7,7 @@
  * 127.0.0.1:8185 (-Dstub.port)          /zeus-gateway-api/...  and the OSS objects /zeus-cmm/<key>
  * 127.0.0.1:8184 (-Dstub.callbackPort)  /zeus-cmm/oss/callback (what OSS calls after a PUT)
  * -Dstub.version sets the advertised app version (default: the seed's "1.0.0").
- * Tests of bad answers, read per request: -Dstub.noData=<gateway path> answers it with code 0 and no
- * data; -Dstub.cut=<gateway path> breaks the connection off halfway through its answer.
+ * Tests of bad answers: failNext(path, status, body) and cutNext(path), for one request each.
  */
 package stubserver;
 
@@ -72,7 +71,8 @@ public final class StubServer {
     private static JsonObject state;
     /** mobile -> {code, epoch second it was sent, "used" once a login or check took it}. */
     private static final Map<String, String[]> smsCodes = new HashMap<>();
-    /** gateway path -> {status, body} that its next request gets instead of its answer (test hook). */
+    /** gateway path -> {status, body} that its next request gets instead of its answer, or
+     *  {0, null}: its answer broken off halfway (test hooks). */
     private static final Map<String, Object[]> failures = new HashMap<>();
     static boolean verbose = Boolean.getBoolean("stub.log");
 
@@ -160,6 +160,11 @@ public final class StubServer {
         synchronized (LOCK) {
             failures.put(path, new Object[]{status, body});
         }
+    }
+
+    /** The next answer to this gateway path breaks off halfway, as a dropped connection does. */
+    public static void cutNext(String path) {
+        failNext(path, 0, null);
     }
 
     /** The last 4-digit code sent by SMS to this mobile, or null. */
@@ -276,14 +281,11 @@ public final class StubServer {
         Object[] failure;
         synchronized (LOCK) {
             failure = failures.remove(path);
-            answer = failure == null ? route(path, req) : null;
+            answer = failure == null || failure[1] == null ? route(path, req) : null;
         }
-        if (failure != null) {
+        if (failure != null && failure[1] != null) {
             send(ex, (Integer) failure[0], "text/html;charset=utf-8", (String) failure[1]);
             return;
-        }
-        if (path.equals(System.getProperty("stub.noData"))) {
-            answer = ok(null);
         }
         if (answer == null) {
             send(ex, 404, "application/json;charset=utf-8", GSON.toJson(r(404, "no such endpoint: " + path, null)));
@@ -291,7 +293,7 @@ public final class StubServer {
         }
         String json = GSON.toJson(answer);
         log("  <- " + json);
-        if (path.equals(System.getProperty("stub.cut"))) {
+        if (failure != null) {
             byte[] b = json.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, b.length);
             ex.getResponseBody().write(b, 0, b.length / 2);

@@ -54,8 +54,6 @@ public class OrdersTest extends AppTestBase {
     public void clearFix() {
         System.clearProperty("stub.location.city");
         System.clearProperty("stub.location.type");
-        System.clearProperty("stub.noData");
-        System.clearProperty("stub.cut");
     }
 
     // ------------------------------------------------------------------ helpers
@@ -232,18 +230,18 @@ public class OrdersTest extends AppTestBase {
     public void badListAnswersKeepTheRowsEndTheSpinnerAndGiveThePageBack() {
         MainActivity main = main(1);
         waitFor(() -> count(main, 0) == 10);
-        System.setProperty("stub.noData", "order/new/list");
+        String noData = "{\"code\":0,\"message\":\"success\"}";
+        StubServer.failNext("order/new/list", 200, noData);
         pull(main, 0, 600);                        // page 1 without its list
         waitForToast("服务器繁忙\n请稍后再试");
         assertEquals(10, count(main, 0));
         ShadowToast.reset();
+        StubServer.failNext("order/new/list", 200, noData);
         pull(main, 0, -600);                       // page 2 without its list
         waitForToast("服务器繁忙\n请稍后再试");
-        System.clearProperty("stub.noData");
-        System.setProperty("stub.cut", "order/new/list");
+        StubServer.cutNext("order/new/list");
         pull(main, 0, -600);                       // waits for the last spinner; page 2 broken off
         waitForToast("网络异常\n请检查网络设置");
-        System.clearProperty("stub.cut");
         pull(main, 0, -600);
         waitFor(() -> count(main, 0) == 12);
     }
@@ -390,7 +388,7 @@ public class OrdersTest extends AppTestBase {
     public void aTakeAnswerBrokenOffClosesTheDialogWithANetworkToast() {
         MainActivity main = main(1);
         waitFor(() -> count(main, 0) == 10);
-        System.setProperty("stub.cut", "order/take");
+        StubServer.cutNext("order/take");
         row(main, 0, 0).findViewById(R.id.btn_order_confirm).performClick();
         waitForToast("网络异常\n请检查网络设置");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

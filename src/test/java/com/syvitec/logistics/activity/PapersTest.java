@@ -188,16 +188,12 @@ public class PapersTest extends AppTestBase {
             StubServer.start();
         }
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        System.setProperty("stub.cut", "driver/papers/update");
-        try {
-            click(view(R.id.btn_upload_car_commit));    // the photos upload, the post's answer breaks off
-            Dialog uploading = ShadowDialog.getLatestDialog();
-            ShadowToast.reset();
-            waitUntil(() -> !uploading.isShowing());
-            assertEquals("网络异常\n请检查网络设置", toastText());
-        } finally {
-            System.clearProperty("stub.cut");
-        }
+        StubServer.cutNext("driver/papers/update");
+        click(view(R.id.btn_upload_car_commit));    // the photos upload, the post's answer breaks off
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
+        waitUntil(() -> !uploading.isShowing());
+        assertEquals("网络异常\n请检查网络设置", toastText());
         click(view(R.id.btn_upload_car_commit));
         waitForToast("上传成功");
         JsonObject saved = papersOf(1);
