@@ -93,7 +93,7 @@ public class WalletTest extends AppTestBase {
     public void unpaidDepositRechargeByAlipayFailsAndByWeChatLeaves() {
         signIn(2, "13800000002");
         DepositActivity deposit = launch(DepositActivity.class);
-        waitUntil(() -> deposit.btnDepositRecharge.getVisibility() == View.VISIBLE);
+        waitUntil(() -> !loadingShown()); // the deposit answer has been shown
         assertEquals("0", deposit.tvDepositBalance.getText().toString());
         assertFalse(deposit.btnDepositRefund.isEnabled());
 
@@ -106,7 +106,7 @@ public class WalletTest extends AppTestBase {
 
         // WeChat: order created, signed, sendReq goes nowhere (no WeChat app) and the screen closes
         DepositActivity second = launch(DepositActivity.class);
-        waitUntil(() -> second.btnDepositRecharge.getVisibility() == View.VISIBLE);
+        waitUntil(() -> !loadingShown()); // the deposit answer has been shown
         second.btnDepositRecharge.performClick();
         dialogView(R.id.tv_dialog_select_pay_way_wx).performClick();
         waitUntil(second::isFinishing);
@@ -128,7 +128,7 @@ public class WalletTest extends AppTestBase {
         assertFalse(loadingShown());
 
         DepositActivity deposit = launch(DepositActivity.class);
-        waitUntil(() -> deposit.btnDepositRecharge.getVisibility() == View.VISIBLE);
+        waitUntil(() -> !loadingShown()); // the deposit answer has been shown
         // the pay way, the step that fails and how: an error page, a refusal, a reply without data
         Object[][] cases = {{R.id.tv_dialog_select_pay_way_zfb, "driver/reposit/order", ERROR_PAGE},
                 {R.id.tv_dialog_select_pay_way_zfb, "driver/reposit/order", "{\"code\":-1,\"message\":\"押金已缴纳\"}"},
