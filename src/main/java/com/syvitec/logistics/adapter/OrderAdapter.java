@@ -159,15 +159,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                // The body is read here, off the main thread; a read that breaks off is a network
-                // failure.
-                final String json;
-                try {
-                    json = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+                // The body is read here, off the main thread.
+                final String json = response.body().string();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -220,13 +213,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                final String json;
-                try {
-                    json = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+                final String json = response.body().string();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -275,14 +262,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read on the callback thread before posting, so only the string
-                // crosses to the main thread. A read that breaks off is a network failure.
-                final String json;
-                try {
-                    json = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+                // crosses to the main thread.
+                final String json = response.body().string();
                 Log.e("pick", json);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override

@@ -139,14 +139,8 @@ public class OrderFragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read here on the background thread because it can be consumed only
-                // once. A read that breaks off is a network failure.
-                final String json;
-                try {
-                    json = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+                // once.
+                final String json = response.body().string();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {

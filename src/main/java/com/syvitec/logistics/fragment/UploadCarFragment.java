@@ -429,15 +429,8 @@ public class UploadCarFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                // The body is read here, off the main thread; a read that breaks off is a network
-                // failure.
-                final String json;
-                try {
-                    json = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+                // The body is read here, off the main thread.
+                final String json = response.body().string();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {

@@ -8,10 +8,14 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * One shared OkHttp client. Requests are asynchronous: the callback runs on an OkHttp thread, so
- * callers post view work to the main thread themselves. POST bodies are JSON strings.
+ * callers post view work to the main thread themselves. POST bodies are JSON strings. Each answer
+ * is read whole inside the call, so an answer that breaks off reaches onFailure, and reading the
+ * body in onResponse does no more network I/O.
  */
 public class OkHttpUtil {
 
@@ -24,6 +28,11 @@ public class OkHttpUtil {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
+                .addInterceptor(chain -> {
+                    Response response = chain.proceed(chain.request());
+                    ResponseBody body = response.body();
+                    return response.newBuilder().body(ResponseBody.create(body.contentType(), body.bytes())).build();
+                })
                 .build();
     }
 
