@@ -32,21 +32,19 @@ public class CustomBar extends LinearLayout {
     public CustomBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.custom_bar, this, true);
-        // Attributes are read by position in R.styleable.CustomBar, so indices 0 to 3 must match
-        // that array's order; adding or reordering attributes there shifts them.
-        TypedArray typedArrayArray = context.obtainStyledAttributes(attrs, R.styleable.CustomBar);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomBar);
         // Binding must follow the inflate above, because the bound views are looked up in the
         // layout just attached to this bar.
         ButterKnife.bind(this);
-        this.title = typedArrayArray.getString(3);
-        this.image = typedArrayArray.getResourceId(1, 0);
-        this.content = typedArrayArray.getString(0);
+        this.title = typedArray.getString(R.styleable.CustomBar_barTitle);
+        this.image = typedArray.getResourceId(R.styleable.CustomBar_barImage, 0);
+        this.content = typedArray.getString(R.styleable.CustomBar_barContent);
         // With no visibility attribute the default 2 falls to the last branch below, so the image
         // is gone.
-        this.visibility = typedArrayArray.getInt(2, 2);
+        this.visibility = typedArray.getInt(R.styleable.CustomBar_barVisibility, 2);
         Log.e("visibility", String.valueOf(visibility));
         // Every value is read before recycling; the array must not be touched after this.
-        typedArrayArray.recycle();
+        typedArray.recycle();
         ivCustomBarImage.setImageResource(image);
         tvCustomBarName.setText(title);
         tvCustomBarContent.setText(content);

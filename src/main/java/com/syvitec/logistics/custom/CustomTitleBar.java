@@ -42,17 +42,16 @@ public class CustomTitleBar extends LinearLayout {
         tvTitleBarRight = findViewById(R.id.tv_title_bar_right);
         title =  findViewById(R.id.tv_title_bar_title);
         custom_title_bar_top_bg = findViewById(R.id.custom_title_bar_top_bg);
-        TypedArray typedArrayArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTitleBar);
-        // Indices are positions in R.styleable.CustomTitleBar and must follow its order. Text
-        // colour, text size and right image are never read here.
-        title_text =  typedArrayArray.getString(3);
-        // Default -1 is 0xFFFFFFFF, opaque white, when no background colour is given.
-        title_background_color = typedArrayArray.getColor(4,-1);
-        show_left_button =  typedArrayArray.getBoolean(1,true);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTitleBar);
+        // Text colour, text size and right image are never read here.
+        title_text =  typedArray.getString(R.styleable.CustomTitleBar_titleBarTitle);
+        // Opaque white when no background colour is given.
+        title_background_color = typedArray.getColor(R.styleable.CustomTitleBar_titleBarBackground,Color.WHITE);
+        show_left_button =  typedArray.getBoolean(R.styleable.CustomTitleBar_titleBarShowLeft,true);
         // The right text must be read before setShow_right_button, which applies it.
-        right_button_text = typedArrayArray.getString(0);
-        show_right_button =  typedArrayArray.getBoolean(2,true);
-        typedArrayArray.recycle();
+        right_button_text = typedArray.getString(R.styleable.CustomTitleBar_titleBarRightText);
+        show_right_button =  typedArray.getBoolean(R.styleable.CustomTitleBar_titleBarShowRight,true);
+        typedArray.recycle();
         // Hidden buttons use INVISIBLE, so they keep their space in the layout.
         setShow_left_button(show_left_button);
         setShow_right_button(show_right_button);

@@ -22,12 +22,12 @@ public class CustomToast {
         // The application context lets these be called without an activity; the layout is inflated
         // with no parent.
         View view = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.toast, null);
-        TextView viewById = view.findViewById(R.id.tv_toast);
+        TextView tvToast = view.findViewById(R.id.tv_toast);
         ImageView ivToast = view.findViewById(R.id.iv_toast);
         if (mToast != null) {
             mToast.cancel();
         }
-        viewById.setText(text);
+        tvToast.setText(text);
         ivToast.setImageResource(resourceId);
         // A fresh Toast is built on each call; the cancelled one is not reused.
         mToast = new Toast(MyApplication.getContext());
@@ -46,12 +46,12 @@ public class CustomToast {
     }
     public static void showServeExceptionToast() {
         View view = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.toast, null);
-        TextView viewById = view.findViewById(R.id.tv_toast);
+        TextView tvToast = view.findViewById(R.id.tv_toast);
         ImageView ivToast = view.findViewById(R.id.iv_toast);
         if (mToast != null) {
             mToast.cancel();
         }
-        viewById.setText("服务器繁忙\n请稍后再试");
+        tvToast.setText("服务器繁忙\n请稍后再试");
         ivToast.setImageResource(R.drawable.failure);
         mToast = new Toast(MyApplication.getContext());
         mToast.setGravity(Gravity.CENTER,0,-120);
@@ -61,12 +61,12 @@ public class CustomToast {
     }
     public static void showNetExceptionToast() {
         View view = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.toast, null);
-        TextView viewById = view.findViewById(R.id.tv_toast);
+        TextView tvToast = view.findViewById(R.id.tv_toast);
         ImageView ivToast = view.findViewById(R.id.iv_toast);
         if (mToast != null) {
             mToast.cancel();
         }
-        viewById.setText("网络异常\n请检查网络设置");
+        tvToast.setText("网络异常\n请检查网络设置");
         ivToast.setImageResource(R.drawable.failure);
         mToast = new Toast(MyApplication.getContext());
         mToast.setGravity(Gravity.CENTER,0,-120);

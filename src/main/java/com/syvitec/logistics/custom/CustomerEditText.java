@@ -32,12 +32,12 @@ public class CustomerEditText extends AppCompatEditText {
         filters = new InputFilter[]{
                 new InputFilter() {
                     @Override
-                    public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+                    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                         String regex = "[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\u2600-\u27ff]";
                         // The pattern is compiled again on each edit.
                         Pattern emoji = Pattern.compile(regex,
                                 Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
-                        Matcher emojiMatcher = emoji.matcher(charSequence);
+                        Matcher emojiMatcher = emoji.matcher(source);
                         // One match anywhere in the inserted text rejects the whole insertion, not
                         // just the matched characters.
                         if ( emojiMatcher.find()) {
