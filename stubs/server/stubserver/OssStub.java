@@ -104,8 +104,8 @@ final class OssStub {
                 case "etag": value = etag.replace("\"", ""); break;
                 case "size": value = bytes.length; break;
                 case "mimeType": value = type; break;
-                case "imageInfo.height": value = img == null ? "" : (Object) img.getHeight(); break;
-                case "imageInfo.width": value = img == null ? "" : (Object) img.getWidth(); break;
+                case "imageInfo.height": value = img == null ? "" : img.getHeight(); break;
+                case "imageInfo.width": value = img == null ? "" : img.getWidth(); break;
                 case "imageInfo.format": value = img == null ? "" : type.replaceFirst(".*/", ""); break;
                 default:
                     JsonElement v = custom.get(name);

@@ -1,6 +1,7 @@
 package com.syvitec.logistics.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -47,7 +48,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5-8 and 19: Main's order tabs, location, order actions, order detail, StatActivity. */
+/** Main's order tabs, location, order actions, order detail, StatActivity. */
 public class OrdersTest extends AppTestBase {
 
     @After
@@ -143,7 +144,7 @@ public class OrdersTest extends AppTestBase {
         return order(id).get("status").getAsString() + "/" + order(id).get("rider_id").getAsInt();
     }
 
-    // ------------------------------------------------------------------ 5. Main
+    // ------------------------------------------------------------------ Main
 
     @Test
     public void mainShowsTheFourTabsFromTheServerAndTheDrawer() {
@@ -259,7 +260,7 @@ public class OrdersTest extends AppTestBase {
         }
     }
 
-    // ------------------------------------------------------------------ 6. Location
+    // ------------------------------------------------------------------ Location
 
     @Test
     public void theFixStoresTheCityAndReloadsNewOrdersForIt() {
@@ -292,11 +293,11 @@ public class OrdersTest extends AppTestBase {
         dialog.findViewById(R.id.tv_dialog_is_open_location_confirm).performClick();
         ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
-        shadowOf(main).receiveResult(settings.intent, 0, null);     // came back, still off
+        shadowOf(main).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);     // came back, still off
         assertTrue(dialog.isShowing());
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         dialog.findViewById(R.id.tv_dialog_is_open_location_confirm).performClick();
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, 0, null);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertFalse(dialog.isShowing());
 
         // 退出 closes the dialog and the app
@@ -328,7 +329,7 @@ public class OrdersTest extends AppTestBase {
         assertEquals("上海市", SPUtils.getParam(app, "city", ""));
     }
 
-    // ------------------------------------------------------------------ 7. Order actions
+    // ------------------------------------------------------------------ Order actions
 
     @Test
     public void takePickAndCompleteMoveTheOrderThroughTheTabs() {
@@ -394,7 +395,7 @@ public class OrdersTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // ------------------------------------------------------------------ 8. Order detail, 19. Stat
+    // ------------------------------------------------------------------ Order detail, Stat
 
     @Test
     public void aRowOpensItsOrderDetailWithMerchantsAndGoods() {

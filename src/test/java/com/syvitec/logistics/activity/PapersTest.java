@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Papers (job 11): ID card step, car step, OSS uploads, first submission and update. */
+/** Papers: ID card step, car step, OSS uploads, first submission and update. */
 public class PapersTest extends AppTestBase {
 
     private UploadPapersActivity papers;

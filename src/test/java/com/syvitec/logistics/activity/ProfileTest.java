@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My center (job 9), emergency contact (job 10) and the monthly gesture check (job 12). */
+/** My center, emergency contact and the monthly gesture check. */
 public class ProfileTest extends AppTestBase {
 
     private Intent startedOf(Class<?> type) {

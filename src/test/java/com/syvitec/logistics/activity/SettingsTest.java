@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18 (settings) and job 4 from About. */
+/** Settings, and the agreement and privacy pages opened from About. */
 public class SettingsTest extends AppTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 (start), 2 (SMS login), 3 (password login), 4 (agreement and privacy pages from Login). */
+/** Start, SMS login, password login, and the agreement and privacy pages from Login. */
 public class StartAndLoginTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: CustomBar, CustomTitleBar, CustomerEditText and CustomToast as the screens use them. */
+/** CustomBar, CustomTitleBar, CustomerEditText and CustomToast as the screens use them. */
 public class CustomViewsTest extends AppTestBase {
 
     @Test
