@@ -42,11 +42,11 @@ public class ChangePasswordActivity extends BaseActivity {
     @BindView(R.id.iv_change_password_back)//返回
             ImageView ivChangePasswordBack;
     @BindView(R.id.et_change_password_phone)
-    EditText etChangePasswordPhone;//新密码
+    EditText etChangePasswordNewPassword;//新密码
     @BindView(R.id.iv_change_password_clear)//删除新密码
             ImageView ivChangePasswordClear;
     @BindView(R.id.et_change_password_password)
-    EditText etChangePasswordPassword;//验证码
+    EditText etChangePasswordCode;//验证码
     @BindView(R.id.btn_change_password_get_code)//获取验证码
             Button btnChangePasswordGetCode;
     @BindView(R.id.tv_change_password_time)//重新发送时间
@@ -117,7 +117,7 @@ public class ChangePasswordActivity extends BaseActivity {
         loadingDialog.show();
         Map<String, String> map = new HashMap<>();
         map.put("mobile", UserInfoUtils.getUser(this).getMobile());
-        map.put("code", etChangePasswordPassword.getText().toString().trim());
+        map.put("code", etChangePasswordCode.getText().toString().trim());
         okhttp3.Callback callback = new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -138,7 +138,7 @@ public class ChangePasswordActivity extends BaseActivity {
                     if (loginBean.getCode() == 0) {
                         Map<String, String> map = new HashMap<>();
                         map.put("mobile", UserInfoUtils.getUser(ChangePasswordActivity.this).getMobile());
-                        map.put("password", etChangePasswordPhone.getText().toString().trim());
+                        map.put("password", etChangePasswordNewPassword.getText().toString().trim());
                         okhttp3.Callback callback = new okhttp3.Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
@@ -202,7 +202,7 @@ public class ChangePasswordActivity extends BaseActivity {
      * 清空新密码
      */
     private void clearEditText() {
-        etChangePasswordPhone.setText("");
+        etChangePasswordNewPassword.setText("");
         ivChangePasswordClear.setVisibility(View.GONE);
     }
 
@@ -253,7 +253,7 @@ public class ChangePasswordActivity extends BaseActivity {
         final CaptchaDialog mCaptDialog = new CaptchaDialog(this);
         mCaptDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
             }
         });
         mCaptDialog.setListener(new DXCaptchaListener() {
@@ -333,11 +333,11 @@ public class ChangePasswordActivity extends BaseActivity {
 
     //校验新密码和验证码已输入
     public boolean checkInput() {
-        if (etChangePasswordPhone.getText().toString().trim().length() == 0) {
+        if (etChangePasswordNewPassword.getText().toString().trim().length() == 0) {
             CustomToast.showToast(R.drawable.failure, "请输入新密码");
             return false;
         }
-        if (etChangePasswordPassword.getText().toString().trim().length() == 0) {
+        if (etChangePasswordCode.getText().toString().trim().length() == 0) {
             CustomToast.showToast(R.drawable.failure, "请输入验证码");
             return false;
         }

@@ -40,7 +40,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.etChangePasswordPhone = Utils.findRequiredViewAsType(source, R.id.et_change_password_phone, "field 'etChangePasswordPhone'", EditText.class);
+    target.etChangePasswordNewPassword = Utils.findRequiredViewAsType(source, R.id.et_change_password_phone, "field 'etChangePasswordNewPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_change_password_clear, "field 'ivChangePasswordClear' and method 'onViewClicked'");
     target.ivChangePasswordClear = Utils.castView(view, R.id.iv_change_password_clear, "field 'ivChangePasswordClear'", ImageView.class);
     ivChangePasswordClearView = view;
@@ -50,7 +50,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.etChangePasswordPassword = Utils.findRequiredViewAsType(source, R.id.et_change_password_password, "field 'etChangePasswordPassword'", EditText.class);
+    target.etChangePasswordCode = Utils.findRequiredViewAsType(source, R.id.et_change_password_password, "field 'etChangePasswordCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_change_password_get_code, "field 'btnChangePasswordGetCode' and method 'onViewClicked'");
     target.btnChangePasswordGetCode = Utils.castView(view, R.id.btn_change_password_get_code, "field 'btnChangePasswordGetCode'", Button.class);
     btnChangePasswordGetCodeView = view;
@@ -79,9 +79,9 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.ivChangePasswordBack = null;
-    target.etChangePasswordPhone = null;
+    target.etChangePasswordNewPassword = null;
     target.ivChangePasswordClear = null;
-    target.etChangePasswordPassword = null;
+    target.etChangePasswordCode = null;
     target.btnChangePasswordGetCode = null;
     target.tvChangePasswordTime = null;
     target.btnChangePasswordNext = null;

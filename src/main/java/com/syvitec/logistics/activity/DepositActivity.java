@@ -294,8 +294,6 @@ public class DepositActivity extends BaseActivity {
                                     if (createOrderBean.getCode()==0){
                                         loadingDialog.dismiss();
                                         String order_no = createOrderBean.getData().getOrder_no();
-                                        String order_price = createOrderBean.getData().getOrder_price();
-                                        String order_name = createOrderBean.getData().getOrder_name();
                                         Map<String,Object> map=new HashMap<>();
                                         map.put("order_no",order_no);
                                         okhttp3.Callback wxSignCallBack = new okhttp3.Callback() {
@@ -312,19 +310,19 @@ public class DepositActivity extends BaseActivity {
 
                                             @Override
                                             public void onResponse(Call call, Response response) throws IOException {
-                                                String string1 = response.body().string();
+                                                String json = response.body().string();
                                                 try {
-                                                    WXbean wj = new Gson().fromJson(string1, WXbean.class);
+                                                    WXbean wxBean = new Gson().fromJson(json, WXbean.class);
                                                     IWXAPI api = WXAPIFactory.createWXAPI(DepositActivity.this, Constants.WxPayAppId);
                                                     api.registerApp(Constants.WxPayAppId);
                                                     PayReq request = new PayReq();
                                                     request.appId = Constants.WxPayAppId;
-                                                    request.partnerId = wj.getData().getPartnerid();
-                                                    request.prepayId= wj.getData().getPrepayid();
+                                                    request.partnerId = wxBean.getData().getPartnerid();
+                                                    request.prepayId= wxBean.getData().getPrepayid();
                                                     request.packageValue = "Sign=WXPay";
-                                                    request.nonceStr= wj.getData().getNoncestr();
-                                                    request.timeStamp= wj.getData().getTimestamp();
-                                                    request.sign= wj.getData().getSign();
+                                                    request.nonceStr= wxBean.getData().getNoncestr();
+                                                    request.timeStamp= wxBean.getData().getTimestamp();
+                                                    request.sign= wxBean.getData().getSign();
                                                     loadingDialog.dismiss();
                                                     //发送调起微信的请求
                                                     api.sendReq(request);
@@ -418,11 +416,11 @@ public class DepositActivity extends BaseActivity {
 
                                     @Override
                                     public void onResponse(Call call, Response response) throws IOException {
-                                        String string1 = response.body().string();
-                                        Log.e("orderInfo" ,string1);
+                                        String json = response.body().string();
+                                        Log.e("orderInfo" ,json);
                                         final StatusBean statusBean;
                                         try {
-                                            statusBean = new Gson().fromJson(string1, StatusBean.class);
+                                            statusBean = new Gson().fromJson(json, StatusBean.class);
                                         }catch (Exception e){
                                             runOnUiThread(new Runnable() {
                                                 @Override

@@ -155,7 +155,7 @@ public class WalletActivity extends BaseActivity {
     private void withdraw() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_select_withdraw_way, null);
         TextView zfbView = contentView.findViewById(R.id.tv_dialog_select_withdraw_way_zfb);
-        TextView wxView = contentView.findViewById(R.id.tv_dialog_select_withdraw_way_wx);
+        TextView bankView = contentView.findViewById(R.id.tv_dialog_select_withdraw_way_wx);
         final Dialog dialog = DialogUtil.showBottomDialog(this, contentView);
         zfbView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -164,20 +164,20 @@ public class WalletActivity extends BaseActivity {
                 // when the user comes back.
                 dialog.dismiss();
                 Intent zfbIntent = new Intent(WalletActivity.this, WithdrawActivity.class);
-                // WithdrawActivity reads "withdraw_way". The zfb option sends 2 and the wx option
-                // sends 1, so these values must stay in step with that screen.
+                // WithdrawActivity reads "withdraw_way". The zfb option sends 2 and the bank card
+                // option sends 1, so these values must stay in step with that screen.
                 zfbIntent.putExtra("withdraw_way", 2);
                 startActivity(zfbIntent);
             }
         });
 
-        wxView.setOnClickListener(new View.OnClickListener() {
+        bankView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Intent zfbIntent = new Intent(WalletActivity.this, WithdrawActivity.class);
-                zfbIntent.putExtra("withdraw_way", 1);
-                startActivity(zfbIntent);
+                Intent bankIntent = new Intent(WalletActivity.this, WithdrawActivity.class);
+                bankIntent.putExtra("withdraw_way", 1);
+                startActivity(bankIntent);
             }
         });
     }

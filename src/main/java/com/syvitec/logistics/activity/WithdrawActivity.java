@@ -66,7 +66,7 @@ public class WithdrawActivity extends BaseActivity {
      * Balance from the last successful load. It stays 0 until then, so "all" does nothing and
      * checkInput rejects every positive amount.
      */
-    private double total_price;
+    private double balance;
     private int withdraw_way;
     private int bankId = 0;
     private ZfbListBean zfbListBean;
@@ -137,8 +137,8 @@ public class WithdrawActivity extends BaseActivity {
             case R.id.tv_seller_withdraw_all:
                 // Copies the balance only when positive. String.valueOf gives e.g. "100.0" for 100
                 // and "120.5" for 120.5.
-                if (total_price > 0) {
-                    etSellerWithdrawAmount.setText(String.valueOf(total_price));
+                if (balance > 0) {
+                    etSellerWithdrawAmount.setText(String.valueOf(balance));
                 }
                 break;
             case R.id.btn_seller_withdraw_confirm:
@@ -173,7 +173,7 @@ public class WithdrawActivity extends BaseActivity {
             CustomToast.showToast(R.drawable.failure, "请输入正确的提现金额");
             return false;
         }
-        if (Double.parseDouble(etSellerWithdrawAmount.getText().toString().trim()) > total_price) {
+        if (Double.parseDouble(etSellerWithdrawAmount.getText().toString().trim()) > balance) {
             CustomToast.showToast(R.drawable.failure, "提现超过余额");
             return false;
         }
@@ -314,8 +314,8 @@ public class WithdrawActivity extends BaseActivity {
                                 bankListAdapter.notifyDataSetChanged();
                                 // The balance is updated only after a successful parse; a failed
                                 // load keeps the previous value.
-                                total_price = bankCardListBean.getData().getDriverBlance();
-                                tvSellerWithdrawAllMoney.setText("¥" + total_price);
+                                balance = bankCardListBean.getData().getDriverBlance();
+                                tvSellerWithdrawAllMoney.setText("¥" + balance);
                             }
                         });
                     } catch (Exception e) {
@@ -374,8 +374,8 @@ public class WithdrawActivity extends BaseActivity {
                                     // again.
                                     tvSellerWithdrawAdd.setEnabled(false);
                                 }
-                                total_price = zfbListBean.getData().getDriverBlance();
-                                tvSellerWithdrawAllMoney.setText(String.valueOf(total_price));
+                                balance = zfbListBean.getData().getDriverBlance();
+                                tvSellerWithdrawAllMoney.setText(String.valueOf(balance));
                             }
                         });
                     } catch (Exception e) {

@@ -42,8 +42,8 @@ public class SettingsTest extends AppTestBase {
         advance(1000);
         assertEquals("重新发送(59)", change.tvChangePasswordTime.getText().toString());
 
-        change.etChangePasswordPhone.setText("654321");
-        change.etChangePasswordPassword.setText(StubServer.lastSmsCode("13800000002"));
+        change.etChangePasswordNewPassword.setText("654321");
+        change.etChangePasswordCode.setText(StubServer.lastSmsCode("13800000002"));
         click(change.btnChangePasswordNext);
         waitForToast("修改成功");
         assertTrue(change.isFinishing());
@@ -64,11 +64,11 @@ public class SettingsTest extends AppTestBase {
         click(change.btnChangePasswordNext);
         assertEquals("请输入新密码", toastText());
 
-        change.etChangePasswordPhone.setText("654321");
+        change.etChangePasswordNewPassword.setText("654321");
         click(change.btnChangePasswordNext);
         assertEquals("请输入验证码", toastText());
 
-        change.etChangePasswordPassword.setText("0000"); // no code was sent
+        change.etChangePasswordCode.setText("0000"); // no code was sent
         click(change.btnChangePasswordNext);
         waitForToast("验证码错误或已过期");
         assertFalse(change.isFinishing());
@@ -82,8 +82,8 @@ public class SettingsTest extends AppTestBase {
         click(change.btnChangePasswordGetCode);
         tapCaptcha();
         waitForToast("发送成功");
-        change.etChangePasswordPhone.setText("654321");
-        change.etChangePasswordPassword.setText(StubServer.lastSmsCode("13900000009"));
+        change.etChangePasswordNewPassword.setText("654321");
+        change.etChangePasswordCode.setText(StubServer.lastSmsCode("13900000009"));
         click(change.btnChangePasswordNext);
         waitForToast("服务器繁忙\n请稍后再试");
         assertFalse(change.isFinishing());
