@@ -117,8 +117,7 @@ public class UploadCarFragment extends BaseFragment {
 
     @Override
     public View initView() {
-        View view = LayoutInflater.from(context).inflate(R.layout.fragment_upload_car, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.fragment_upload_car, null);
     }
 
     @Override
@@ -513,7 +512,7 @@ public class UploadCarFragment extends BaseFragment {
         return true;
     }
 
-    private void selectImage(ImageView imageView, int i) {
+    private void selectImage(ImageView imageView, int position) {
         // Exactly one image, cropped at a fixed 158:100 ratio (e.g. 316 by 200) because free-style
         // crop is off. onResult therefore reads the cropped path of item 0.
         PictureSelector.create(this)
@@ -544,7 +543,7 @@ public class UploadCarFragment extends BaseFragment {
                 .showCropFrame(true)
                 .showCropGrid(true)
                 .isOpenClickSound(false)
-                .forResult(new MyResultCallback(imageView, imagePositionList, i, map));
+                .forResult(new MyResultCallback(imageView, imagePositionList, position, map));
     }
 
     /**
@@ -561,17 +560,15 @@ public class UploadCarFragment extends BaseFragment {
         private WeakReference<Map<Integer, String>> map;
         private WeakReference<List<Integer>> mListWeakReference;
 
-        public MyResultCallback(ImageView imageView, List<Integer> list, int i, Map<Integer, String> map) {
+        public MyResultCallback(ImageView imageView, List<Integer> imagePositionList, int position, Map<Integer, String> map) {
             this.mImageViewReference = new WeakReference<ImageView>(imageView);
-            this.mListWeakReference = new WeakReference<>(list);
-            this.position = new WeakReference<Integer>(i);
+            this.mListWeakReference = new WeakReference<>(imagePositionList);
+            this.position = new WeakReference<Integer>(position);
             this.map = new WeakReference<>(map);
         }
 
         @Override
         public void onResult(List<LocalMedia> result) {
-            for (LocalMedia media : result) {
-            }
             //裁剪后的路径
             map.get().put(position.get(), result.get(0).getCutPath());
             // Picking the same slot again overwrites its path in map but appends the slot to the

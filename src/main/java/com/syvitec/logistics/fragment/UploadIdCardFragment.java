@@ -199,8 +199,6 @@ public class UploadIdCardFragment extends BaseFragment {
 
         @Override
         public void onResult(List<LocalMedia> result) {
-            for (LocalMedia media : result) {
-             }
             map.get().put(position.get(),result.get(0).getCutPath());
             mListWeakReference.get().add(position.get());
             GlideUtils.loadCircularBeadImage(result.get(0).getCutPath(), mImageViewReference.get());
