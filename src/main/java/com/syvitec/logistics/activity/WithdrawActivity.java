@@ -150,8 +150,8 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     /**
-     * Checks run in this order: target, empty text, a number, balance, zero. The empty and number
-     * checks must come before parseDouble, which throws on "" and ".". An amount equal to the
+     * Checks run in this order: target, empty text, a number, balance, zero. The amount is parsed
+     * once, after the empty check; parseDouble throws on "" and ".". An amount equal to the
      * balance passes. With a balance of 50, "50" is accepted and "50.01" is rejected.
      */
     private boolean checkInput() {
@@ -167,18 +167,19 @@ public class WithdrawActivity extends BaseActivity {
             CustomToast.showToast(R.drawable.failure, "请输入提现金额");
             return false;
         }
+        double amount;
         try {
-            Double.parseDouble(etSellerWithdrawAmount.getText().toString().trim());
+            amount = Double.parseDouble(etSellerWithdrawAmount.getText().toString().trim());
         } catch (NumberFormatException e) {
             CustomToast.showToast(R.drawable.failure, "请输入正确的提现金额");
             return false;
         }
-        if (Double.parseDouble(etSellerWithdrawAmount.getText().toString().trim()) > balance) {
+        if (amount > balance) {
             CustomToast.showToast(R.drawable.failure, "提现超过余额");
             return false;
         }
         // Reached only when the amount does not exceed the balance, so "0" and "0.00" stop here.
-        if (Double.parseDouble(etSellerWithdrawAmount.getText().toString().trim()) == 0) {
+        if (amount == 0) {
             CustomToast.showToast(R.drawable.failure, "提现金额必须大于0");
             return false;
         }
